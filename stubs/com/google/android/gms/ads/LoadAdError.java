@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads (not served by any registry here): only the members the app calls, showing and loading no ads.
+package com.google.android.gms.ads;
+
+public class LoadAdError {
+	public int getCode() {
+		return 3;
+	}
+}
