@@ -1,6 +1,6 @@
 // Stand-in for the game's server (a game's server is not rebuilt): a small separate program that
 // answers, on HTTP port 80 and HTTPS port 443 of this machine, every path the app asks for, keeping
-// its state in memory. Each part of the app has its own class here (Lobby, Partida, Mesas, Ranking)
+// its state in memory. Each part of the app has its own class here (Lobby, Partida, Mesas, MesaJuego, Ranking)
 // that registers its paths. The hosts file stubs/hosts points the app's host names here.
 // Start: java -Djavax.net.ssl.keyStore=target/servidor.jks -cp target/classes servidor.ServidorTruco
 package servidor;
@@ -36,6 +36,7 @@ public class ServidorTruco {
 		Lobby.registrar();
 		Partida.registrar();
 		Mesas.registrar();
+		MesaJuego.registrar();
 		Ranking.registrar();
 		String ip = System.getProperty("servidor.ip", "127.0.0.1");
 		HttpServer http = HttpServer.create(new InetSocketAddress(ip, 80), 50);

@@ -1,0 +1,7 @@
+// Part of the game's server stand-in (see ServidorTruco).
+package servidor;
+
+class MesaJuego {
+	static void registrar() {
+	}
+}
