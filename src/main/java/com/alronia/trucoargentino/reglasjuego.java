@@ -1,0 +1,17 @@
+package com.alronia.trucoargentino;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+/**
+ * Reglamento del juego: una pantalla de texto, abierta desde el menu de Juego y desde el dialogo
+ * de reporte de errores.
+ */
+public class reglasjuego extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.reglasjuego);
+	}
+}
