@@ -193,8 +193,8 @@ public class Juego extends Activity implements View.OnClickListener {
 	int PorotosCelu = 0;
 	// Puntos en juego
 	/**
-	 * Points at stake in the envido. A value of 30 marks falta envido, which HumanoAlMazo turns
-	 * into 2.
+	 * Points at stake in the envido. A value of 30 or more marks falta envido, which HumanoAlMazo
+	 * turns into 2.
 	 */
 	int Puntosenjuego = 0;
 	int[] ResImg = new int[3];
@@ -3160,6 +3160,10 @@ public class Juego extends Activity implements View.OnClickListener {
 			 Envidojugado = true;
 			 bFaltaEnvHabHumano=false;
 
+		}else if(RetrucoCantadoCelu && !Retrucojugado)
+		{
+			 // Accepting the celu's retruco puts the hand at 3, also for a later mazo.
+			 Retrucojugado = true;
 		}
 
    		// Si empieza el celular
@@ -3811,9 +3815,9 @@ public class Juego extends Activity implements View.OnClickListener {
         if (Envidocantado == false && Envidojugado == false && FlorCantadaHumano == false && CntJugCelu == 0) //No jugaste ni envido ni real envido, pero si es mano
             if (QuienEsMano.equals("H") && CntJugHum == 0)
                 iPtsMazo++;
-        // This rewrites the field itself, so after a mazo the falta value 30 is gone from
-        // Puntosenjuego.
-        if (Puntosenjuego == 30)      // falta envido en juego: se cuenta como 2
+        // This rewrites the field itself, so after a mazo the falta value (30, or 30 added to
+        // the envido or real envido it answered) is gone from Puntosenjuego.
+        if (Puntosenjuego >= 30)      // falta envido en juego: se cuenta como 2
             Puntosenjuego = 2;
         if (Envidocantado == true && Envidojugado == false) {  //te vas al mazo sin querer el envido que el celu te canto
             // The celu gets half of what was at stake. A plain envido at 2 gives 1, and a falta
