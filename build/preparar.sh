@@ -6,8 +6,12 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 mkdir -p $T/generated-sources/aapt $T/classes $T/aar-test $T/test-classes/com/android/tools
+# the resources of the AARs SwipeRefreshLayout inflates with, and their R classes with the app's ids
+rm -rf $T/aar-res && mkdir -p $T/aar-res/swiperefreshlayout $T/aar-res/core
+for a in swiperefreshlayout core; do (cd $T/aar-res/$a && jar xf ../../aar/$a-*.aar res); done
 aapt package -f -m --auto-add-overlay -J $T/generated-sources/aapt -M src/main/AndroidManifest.xml \
-	-S src/main/res -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk -F $T/trucoargentino.ap_
+	-S src/main/res -S $T/aar-res/swiperefreshlayout/res -S $T/aar-res/core/res --extra-packages androidx.swiperefreshlayout:androidx.core \
+	-A src/main/assets -I /usr/share/android-framework-res/framework-res.apk -F $T/trucoargentino.ap_
 for a in $T/aar/*.aar; do
 	case "$(basename "$a")" in monitor-*|espresso-*) dest=$T/aar-test ;; *) dest=$T/classes ;; esac
 	rm -rf $T/aar-tmp && mkdir $T/aar-tmp
