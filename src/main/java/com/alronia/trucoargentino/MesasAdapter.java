@@ -638,6 +638,7 @@ public class MesasAdapter extends ArrayAdapter<Mesa>  {
                 GsIDSolicitante = sIDSolicitante;
                 gsNombreSolicitante = sNombreSolicitante;
                 giGeneroSolicitante = iGenero;
+                giFlor = iFlor;
 
                 HttpInsertarMesa httpInsertarMesa = new HttpInsertarMesa();
                 String sURL = SERVIDORMESAS + "?id=" + sIDSolicitante + "&nombre=" + codificarParametro(sNombreSolicitante) + "&genero=" + iGenero + "&comando=INS&nromesa=" + iNroMesa + "&pos=" + iPos + "&v=" + VERSIONCOM;
