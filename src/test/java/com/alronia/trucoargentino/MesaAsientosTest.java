@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,18 +68,25 @@ public class MesaAsientosTest {
 		assertEquals(der, i2.getStringExtra("idci"));
 		assertEquals(2, i2.getIntExtra("genconti", 0));
 		assertEquals("1", chk(nro));
+
+		// the partner's game, checking every 3 s, sees the table full and starts
+		Robolectric.buildActivity(JuegoParejas.class, i2).setup();
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		esperar(() -> "Comenzamos el partido.".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
 	public void salirDeLaMesaLiberaElAsiento() {
 		String yo = idNuevo();
 		int nro = crearMesa(idNuevo(), "Rosa", 15, 0, "Salir", "");
-		sentarse(yo, "Juan", 1, nro, R.id.ivfotocompamesa);
+		JuegoParejas juego = Robolectric.buildActivity(JuegoParejas.class, sentarse(yo, "Juan", 1, nro, R.id.ivfotocompamesa)).setup().get();
 		MesaParejas otro = abrirMesas(idNuevo(), "Luis", 1, nro);
 		assertEquals(Color.BLUE, ((ColorDrawable) fila(otro, nro).findViewById(R.id.lnrbordecompa).getBackground()).getColor());
 
-		// JuegoParejas leaves with SALIR; the list, refreshed every 5 s, shows the seat free again
-		assertEquals("OK", get(MESAS + "?id=" + yo + "&pos=2&nromesa=" + nro + "&comando=SALIR&v=111"));
+		juego.onBackPressed();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		esperar(() -> get(MESAS + "?id=1&comando=OCUPAS&nromesa=" + nro).contains("\"idcompa\":\"\""));
+		// the list, refreshed every 5 s, shows the seat free again
 		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
 		esperar(() -> ((Mesa) ((ListView) otro.findViewById(R.id.lvlistamesas)).getAdapter().getItem(posicion(otro, nro))).GetIdCompa().isEmpty());
 		assertEquals(Color.GREEN, ((ColorDrawable) fila(otro, nro).findViewById(R.id.lnrbordecompa).getBackground()).getColor());

@@ -17,8 +17,12 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,7 +54,7 @@ public class MesaParejasTest {
 	@Test
 	public void crearMesaPrivadaYPublica() {
 		String yo = idNuevo();
-		MesaParejas a = Robolectric_abrir(yo);
+		MesaParejas a = abrirComoPablo(yo);
 		a.findViewById(R.id.ivcrearmesa).performClick();
 		Dialog d = ShadowDialog.getLatestDialog();
 		((EditText) d.findViewById(R.id.tvnombremesacreada)).setText("LaPrivada");
@@ -74,6 +78,14 @@ public class MesaParejasTest {
 		assertTrue(i.getBooleanExtra("flor", false));
 		assertEquals("LaPrivada", i.getStringExtra("nombremesa"));
 		assertEquals("1234", i.getStringExtra("clave"));
+		// JuegoParejas creates it at the stand-in: the list offers it with its password, 30 points and flor
+		Robolectric.buildActivity(JuegoParejas.class, i).setup();
+		JSONObject[] m = new JSONObject[1];
+		esperar(() -> (m[0] = mesaDe(yo)) != null);
+		assertEquals("LaPrivada", m[0].optString("nm"));
+		assertEquals("1234", m[0].optString("p"));
+		assertEquals(30, m[0].optInt("m"));
+		assertEquals(1, m[0].optInt("f"));
 
 		// the next time the dialog offers the last name; the defaults are a public table of 15 without flor
 		a.findViewById(R.id.ivcrearmesa).performClick();
@@ -86,7 +98,19 @@ public class MesaParejasTest {
 		assertEquals("", i.getStringExtra("clave"));
 	}
 
-	private static MesaParejas Robolectric_abrir(String yo) {
+	private static JSONObject mesaDe(String creador) {
+		try {
+			JSONArray l = new JSONArray(get(MESAS + "?id=1&comando=LM&v=111"));
+			for (int i = 0; i < l.length(); i++)
+				if (l.getJSONObject(i).getString("idc").equals(creador))
+					return l.getJSONObject(i);
+			return null;
+		} catch (JSONException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private static MesaParejas abrirComoPablo(String yo) {
 		return abrirMesas(yo, "Pablo", 1, crearMesa(idNuevo(), "Otra", 15, 0, "Otra", ""));
 	}
 
