@@ -1,0 +1,178 @@
+package com.alronia.trucoargentino;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Four clients at one table through the server stand-in: seated as the tables screen starts them, a whole match. */
+@RunWith(RobolectricTestRunner.class)
+public class JuegoParejasPartidoTest {
+
+	/** Ids of four players, new for each table (the stand-in keeps who sits where). */
+	static String[] ids() {
+		String base = String.valueOf(System.nanoTime() % 1000000000L);
+		return new String[] { "", "1" + base + "1", "1" + base + "2", "1" + base + "3", "1" + base + "4" };
+	}
+
+	/** Lets the game's time pass (timers) while its HTTP tasks run; true once c holds. */
+	static boolean esperar(BooleanSupplier c, int segundos) {
+		long fin = System.currentTimeMillis() + segundos * 1000L;
+		while (System.currentTimeMillis() < fin) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			if (c.getAsBoolean())
+				return true;
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				return false;
+			}
+		}
+		return c.getAsBoolean();
+	}
+
+	/** The creator, started as MesaParejas does from the create-table dialog. */
+	static JuegoParejas crear(String id, String nombre, int meta, boolean flor, String clave) {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), JuegoParejas.class);
+		i.putExtra("posicion", 1);
+		i.putExtra("mesa", 0);
+		i.putExtra("idmio", id);
+		i.putExtra("migenero", 1);
+		i.putExtra("minombre", nombre);
+		i.putExtra("meta", meta);
+		i.putExtra("flor", flor);
+		i.putExtra("nombremesa", "Mesa " + nombre);
+		i.putExtra("clave", clave);
+		i.putExtra("idcompa", "");
+		i.putExtra("nombrecompa", "");
+		i.putExtra("idcd", "");
+		i.putExtra("nombrecontd", "");
+		i.putExtra("idci", "");
+		i.putExtra("nombreconti", "");
+		return Robolectric.buildActivity(JuegoParejas.class, i).setup().get();
+	}
+
+	/**
+	 * A player taking seat pos, started as MesasAdapter.InicarJuegoParejas does: id/n/g are the
+	 * table's seats as listed (1 creator, 2 partner, 3 right opponent, 4 left opponent).
+	 */
+	static JuegoParejas sentarse(int pos, int mesa, String[] id, String[] n, int[] g, int meta, boolean flor) {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), JuegoParejas.class);
+		i.putExtra("posicion", pos);
+		i.putExtra("mesa", mesa);
+		i.putExtra("idmio", id[pos]);
+		i.putExtra("minombre", n[pos]);
+		i.putExtra("migenero", g[pos]);
+		i.putExtra("flor", flor);
+		i.putExtra("meta", meta);
+		// partner, right and left opponent of each seat
+		int[][] vecinos = { {}, { 2, 3, 4 }, { 1, 4, 3 }, { 4, 2, 1 }, { 3, 1, 2 } };
+		int[] v = vecinos[pos];
+		i.putExtra("idcompa", id[v[0]]);
+		i.putExtra("nombrecompa", n[v[0]]);
+		i.putExtra("idcd", id[v[1]]);
+		i.putExtra("nombrecontd", n[v[1]]);
+		i.putExtra("idci", id[v[2]]);
+		i.putExtra("nombreconti", n[v[2]]);
+		i.putExtra("gencompa", g[v[0]]);
+		i.putExtra("gencontd", g[v[1]]);
+		i.putExtra("genconti", g[v[2]]);
+		i.putExtra("yaingresado", 0);
+		return Robolectric.buildActivity(JuegoParejas.class, i).setup().get();
+	}
+
+	/** A table of four, created and filled seat by seat; returns the clients by seat (index 1-4) once all hold cards. */
+	static JuegoParejas[] mesaLlena(int meta, boolean flor) {
+		String[] id = ids();
+		String[] n = { "", "Ana", "Beto", "Caro", "Dani" };
+		int[] g = { 0, 2, 1, 2, 1 };
+		String[] sentados = { "", id[1], "", "", "" };
+		String[] nombres = { "", n[1], "", "", "" };
+		JuegoParejas[] j = new JuegoParejas[5];
+		j[1] = crear(id[1], n[1], meta, flor, "");
+		assertTrue("mesa creada", esperar(() -> j[1].imesa > 0, 10));
+		for (int pos = 2; pos <= 4; pos++) {
+			j[pos] = sentarse(pos, j[1].imesa, withSeat(sentados, pos, id[pos]), withSeat(nombres, pos, n[pos]), g, meta, flor);
+			sentados[pos] = id[pos];
+			nombres[pos] = n[pos];
+		}
+		assertTrue("la mesa se llena y se reparte", esperar(() -> {
+			for (int p = 1; p <= 4; p++)
+				if (!j[p].bMesaLLena || j[p].CartasHumano[0] == null || !j[p].IdCompa.equals(id[new int[] { 0, 2, 1, 4, 3 }[p]]))
+					return false;
+			return true;
+		}, 20));
+		return j;
+	}
+
+	private static String[] withSeat(String[] a, int pos, String v) {
+		String[] b = a.clone();
+		b[pos] = v;
+		return b;
+	}
+
+	static String texto(JuegoParejas j, int id) {
+		return ((TextView) j.findViewById(id)).getText().toString();
+	}
+
+	static boolean visible(JuegoParejas j, int id) {
+		return j.findViewById(id).getVisibility() == View.VISIBLE;
+	}
+
+	/** One step for each client: answer a call with quiero, or play its first card when it is its turn. */
+	static void jugarUnPaso(JuegoParejas[] j) {
+		for (int p = 1; p <= 4; p++) {
+			JuegoParejas a = j[p];
+			if (a.bPartidoterminado)
+				continue;
+			if (a.findViewById(R.id.btnquieromesa).isEnabled()) {
+				a.findViewById(R.id.btnquieromesa).performClick();
+				continue;
+			}
+			if (!a.bHabilitado)
+				continue;
+			for (int c : new int[] { R.id.imgC1Mia, R.id.imgC2Mia, R.id.imgC3Mia }) {
+				View v = a.findViewById(c);
+				if (v.getVisibility() == View.VISIBLE && v.isClickable()) {
+					v.performClick();
+					break;
+				}
+			}
+		}
+	}
+
+	@Test
+	public void cuatroClientesJueganUnPartidoHastaElFinal() {
+		JuegoParejas[] j = mesaLlena(15, false);
+		// the same dealt cards on every screen: seat 1 dealt, seat 2 is its partner
+		assertEquals(j[1].CartasCompa[0], j[2].CartasHumano[0]);
+		assertEquals(j[1].CartasHumano[1], j[2].CartasCompa[1]);
+		boolean fin = esperar(() -> {
+			jugarUnPaso(j);
+			for (int p = 1; p <= 4; p++)
+				if (!j[p].bPartidoterminado)
+					return false;
+			return true;
+		}, 110);
+		String nos13 = texto(j[1], R.id.tvporotosnos), ellos13 = texto(j[1], R.id.tvporotosellos);
+		assertTrue("partido terminado " + nos13 + "-" + ellos13, fin);
+		assertTrue(nos13.equals("15") || ellos13.equals("15"));
+		for (int p = 1; p <= 4; p++) {
+			boolean par = p == 1 || p == 2;
+			assertEquals(par ? nos13 : ellos13, texto(j[p], R.id.tvporotosnos));
+			assertEquals(par ? ellos13 : nos13, texto(j[p], R.id.tvporotosellos));
+		}
+	}
+}
