@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
@@ -105,12 +104,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	// abre la pagina en la app de facebook si esta instalada, si no en el navegador
 	public static Intent getOpenFacebookIntent(Context context) {
-		try {
-			context.getPackageManager().getPackageInfo("com.facebook.katana", 0);
-			return new Intent(Intent.ACTION_VIEW, Uri.parse("fb://page/0000000000"));
-		} catch (Exception e) {
-			return new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/ejemplo-juego-0000000000"));
-		}
+		return Juego.getOpenFacebookIntent(context);
 	}
 
 	public static Bitmap getFacebookProfilePicture(String id) {
