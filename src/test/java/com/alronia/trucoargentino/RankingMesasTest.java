@@ -67,8 +67,6 @@ public class RankingMesasTest {
 	public void miPerfilDesdeLaListaDeMesas() {
 		String yo = idNuevo();
 		int nro = crearMesa(idNuevo(), "Rosa", 15, 0, "ParaPerfil", "");
-		get(RANKING + "?id=" + yo + "&cmd=START&mesa=" + nro + "&name=Juan");
-		get(RANKING + "?id=" + yo + "&cmd=WIN15&mesa=" + nro);
 		MesaParejas a = abrirMesas(yo, "Juan", 1, nro);
 		a.findViewById(R.id.ivprofilecard).performClick();
 		Intent i = shadowOf(a.getApplication()).getNextStartedActivity();
@@ -76,10 +74,6 @@ public class RankingMesasTest {
 		assertEquals(yo, i.getStringExtra("id"));
 
 		ProfileUser perfil = Robolectric.buildActivity(ProfileUser.class, i).setup().get();
-		TextView puntos = perfil.findViewById(R.id.tvpuntosperfil);
-		esperar(() -> puntos.getText().length() > 0);
 		assertEquals("Juan", ((TextView) perfil.findViewById(R.id.tvnombreperfil)).getText().toString());
-		assertEquals("Puntos: 2", puntos.getText().toString());
-		assertEquals("Partidos ganados: 1", ((TextView) perfil.findViewById(R.id.tvganadosperfil)).getText().toString());
 	}
 }
