@@ -3236,7 +3236,7 @@ public class JuegoOnline extends Activity implements View.OnClickListener { //Ac
                 } else if (CMD[1].equals("PIDO")) {
                     if (icntProEnv > Integer.parseInt(CMD[2])) {  // Si es mayor reenviar nuestro comando que quedo pendiente, si no simplemente ignorarlo
                         if (sComandos[Integer.parseInt(CMD[2])].equals("DEMORA")) //verifico si se mando el demora tambien lo mando
-                            new HttpEnviarpro(Integer.parseInt(CMD[2])).execute(new String[]{"http://juego-online.example/serverpro_arg.php?id=" + MiId + "&cnt=" + String.valueOf(Integer.parseInt(CMD[2]) + 1) + "&cmd=" + "CC," + sComandos[Integer.parseInt(CMD[2]) + 1]});
+                            new HttpEnviarpro(Integer.parseInt(CMD[2]) + 1).execute(new String[]{"http://juego-online.example/serverpro_arg.php?id=" + MiId + "&cnt=" + String.valueOf(Integer.parseInt(CMD[2]) + 1) + "&cmd=" + "CC," + sComandos[Integer.parseInt(CMD[2]) + 1]});
                         else
                             new HttpEnviarpro(Integer.parseInt(CMD[2])).execute(new String[]{"http://juego-online.example/serverpro_arg.php?id=" + MiId + "&cnt=" + CMD[2] + "&cmd=" + "CC," + sComandos[Integer.parseInt(CMD[2])]});
                     }
@@ -5784,6 +5784,7 @@ public class JuegoOnline extends Activity implements View.OnClickListener { //Ac
                     intent.putExtra("miid", MiId);//Paso MI ID y el ID DEL CONTRINCANTE
                     intent.putExtra("suid", SuId);
                     intent.putExtra("sunombre", SuNombre);
+                    intent.putExtra("minombre", MiNombre);
                     intent.putExtra("cronometro", iEnvioTimeHumano); // cronometro para mostrar
                     intent.putExtra("humanotime", bMostrandoCronometroHumano); // Si está mostrando el cronometro el humano
                     intent.putExtra("cronometrocelu", iEnvioTimeCelu); // cronometro para mostrar

@@ -1,67 +1,155 @@
 package com.alronia.trucoargentino;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ImageView;
-
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
+import android.widget.TextView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
-@RunWith(RobolectricTestRunner.class)
-public class JuegoOnlinePartidaTest {
+/** Two screens playing each other through the running stand-in, as two players do. */
+public class JuegoOnlinePartidaTest extends JuegoOnlineBaseTest {
 
-	/** The extras ClaseHttp passes: the acceptor is mano ("yo"), the challenger gets "el" and "CJ". */
-	static Intent intent(String miId, String miNombre, String suId, String suNombre, boolean acepta) {
-		Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), JuegoOnline.class);
-		i.putExtra("idmio", miId);
-		i.putExtra("suid", suId);
-		i.putExtra("minombre", miNombre);
-		i.putExtra("migenero", "M");
-		i.putExtra("sunombre", suNombre);
-		i.putExtra("sugenero", "F");
-		i.putExtra("puntos", 15);
-		i.putExtra("ConFlor", 1);
-		i.putExtra("QuienEmpieza", acepta ? "yo" : "el");
-		i.putExtra("suavatar", "-");
-		i.putExtra("Comando", acepta ? "" : "CJ");
-		i.putExtra("FPM", 0);
-		return i;
+	static boolean puede(View v) {
+		return v.isEnabled() && visible(v);
 	}
 
-	static boolean esperar(BooleanSupplier cond) throws InterruptedException {
-		long fin = System.currentTimeMillis() + 15000;
-		while (System.currentTimeMillis() < fin) {
-			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-			if (cond.getAsBoolean())
-				return true;
-			Thread.sleep(20);
-		}
-		return false;
+	/**
+	 * One move of a side whose turn it is: raise an envido with real envido and a truco up to vale
+	 * cuatro, else answer quiero; sing envido and truco once a hand; else play a card.
+	 */
+	static void jugar(JuegoOnline j) {
+		if (!j.bHabilitado || j.PartidoTerminado)
+			return;
+		if (puede(j.BtnQuiero) && j.Envidocantado && !j.Envidojugado && j.Puntosenjuego == 2 && puede(j.BtnRealEnvido))
+			j.BtnRealEnvido.performClick();
+		else if (puede(j.BtnQuiero) && puede(j.BtnRetruco) && !j.bFaltaEnvHabHumano)
+			j.BtnRetruco.performClick();
+		else if (puede(j.BtnQuiero))
+			j.BtnQuiero.performClick();
+		else if (j.CntJugHum == 0 && puede(j.BtnEnvido) && !j.Envidocantado)
+			j.BtnEnvido.performClick();
+		else if (puede(j.BtnTruco) && !j.TrucoCantado)
+			j.BtnTruco.performClick();
+		else
+			for (ImageView c : new ImageView[] { j.C1, j.C2, j.C3 })
+				if (visible(c) && c.isClickable()) {
+					c.performClick();
+					return;
+				}
 	}
 
-	static int img(View v) {
-		return shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId();
+	static String texto(JuegoOnline j, int id) {
+		return ((TextView) j.findViewById(id)).getText().toString();
+	}
+
+	/** The shown alert whose message holds the text. */
+	static AlertDialog dialogo(String texto) {
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			if (d instanceof AlertDialog && d.isShowing() && String.valueOf(shadowOf((AlertDialog) d).getMessage()).contains(texto))
+				return (AlertDialog) d;
+		return null;
 	}
 
 	@Test
-	public void repartoYCartaJugada() throws Exception {
-		String idA = "7" + System.nanoTime() % 100000000L, idB = "8" + System.nanoTime() % 100000000L;
-		JuegoOnline a = Robolectric.buildActivity(JuegoOnline.class, intent(idA, "Ana", idB, "beto", true)).setup().get();
-		JuegoOnline b = Robolectric.buildActivity(JuegoOnline.class, intent(idB, "Beto", idA, "ana", false)).setup().get();
-		assertTrue(esperar(() -> b.findViewById(R.id.ImgC1Humano).getVisibility() == View.VISIBLE));
-		a.findViewById(R.id.ImgC1Humano).performClick();
-		assertTrue(esperar(() -> b.findViewById(R.id.ImgJug1Celu).getVisibility() == View.VISIBLE));
+	public void partidoCompletoHastaElFinal() throws Exception {
+		JuegoOnline[] p = partida();
+		JuegoOnline a = p[0], b = p[1];
+		// the deal by the mano: B holds the cards A dealt to its rival, and sees A's card played
+		assertTrue(esperar(5000, () -> visible(b.findViewById(R.id.ImgC1Humano))));
+		a.C1.performClick();
+		assertTrue(esperar(5000, () -> visible(b.findViewById(R.id.ImgJug1Celu))));
 		assertEquals(img(a.findViewById(R.id.ImgJug1Humano)), img(b.findViewById(R.id.ImgJug1Celu)));
+		// each side thinks 2.5 s before its move, as a player does; calls and answers go both ways
+		int listoA = 0, listoB = 0;
+		for (int i = 0; i < 2000 && !(a.PartidoTerminado && b.PartidoTerminado); i++) {
+			listoA = a.bHabilitado ? listoA + 1 : 0;
+			listoB = b.bHabilitado ? listoB + 1 : 0;
+			if (listoA > 10)
+				jugar(a);
+			if (listoB > 10)
+				jugar(b);
+			paso(250);
+		}
+		assertTrue(a.PartidoTerminado && b.PartidoTerminado);
+		assertEquals(texto(a, R.id.tvporotoshumano), texto(b, R.id.tvporotoscelu));
+		assertEquals(texto(a, R.id.tvporotoscelu), texto(b, R.id.tvporotoshumano));
+		assertTrue(a.PorotosHumano == 15 || a.PorotosCelu == 15);
+		paso(3500);
+		JuegoOnline ganador = a.PorotosHumano == 15 ? a : b, perdedor = ganador == a ? b : a;
+		AlertDialog gano = dialogo("Ganaste el partido");
+		AlertDialog perdio = dialogo(perdedor.SuNombre + " Gan");
+		assertNotNull(gano);
+		assertNotNull(perdio);
+		gano.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		perdio.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		paso(250);
+		assertNotNull(dialogo("compartir el juego"));
+	}
+
+	@Test
+	public void irseAlMazoDaLosPuntosAlOtro() throws Exception {
+		JuegoOnline[] p = partida();
+		JuegoOnline a = p[0], b = p[1];
+		assertTrue(esperar(5000, () -> visible(b.findViewById(R.id.ImgC1Humano))));
+		a.BtnAlMazo.performClick();
+		assertEquals("Me voy al Mazo", texto(a, R.id.tvCantoHumano));
+		assertTrue(esperar(5000, () -> b.PorotosHumano > 0));
+		assertEquals("Me voy al mazo", texto(b, R.id.tvCantoCelu));
+		// mano leaves before playing: 1 point and 1 for the mano, on both screens
+		assertEquals("2", texto(b, R.id.tvporotoshumano));
+		assertEquals("2", texto(a, R.id.tvporotoscelu));
+		assertEquals("0", texto(a, R.id.tvporotoshumano));
+		// the next hand is dealt by the new mano, B
+		assertTrue(esperar(8000, () -> a.bTengoCartas && visible(a.findViewById(R.id.ImgC1Humano)) && b.bHabilitado));
+	}
+
+	@Test
+	public void abandonarAvisaAlOtroQueGana() throws Exception {
+		String idA = nuevoId('7'), idB = nuevoId('8');
+		ActivityController<JuegoOnline> ca = Robolectric.buildActivity(JuegoOnline.class, intent(idA, "Ana", idB, "beto", true)).setup();
+		JuegoOnline a = ca.get(), b = abrir(idB, "Beto", idA, "ana", false);
+		assertTrue(esperar(5000, () -> visible(b.findViewById(R.id.ImgC1Humano))));
+		a.onBackPressed();
+		AlertDialog pregunta = dialogo("abandonar el juego con Beto");
+		assertNotNull(pregunta);
+		pregunta.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		paso(0);
+		assertTrue(a.isFinishing());
+		assertTrue(esperar(5000, () -> b.PartidoTerminado));
+		assertNotNull(dialogo("Ana Abandon\u00f3 voluntariamente el juego, sos el ganador"));
+	}
+
+	@Test
+	public void pausarYVolverSigueElPartido() throws Exception {
+		String idA = nuevoId('7'), idB = nuevoId('8');
+		ActivityController<JuegoOnline> ca = Robolectric.buildActivity(JuegoOnline.class, intent(idA, "Ana", idB, "beto", true)).setup();
+		JuegoOnline a = ca.get(), b = abrir(idB, "Beto", idA, "ana", false);
+		assertTrue(esperar(5000, () -> visible(b.findViewById(R.id.ImgC1Humano))));
+		ca.pause().stop();
+		// B is told and waits up to 15 s, showing the count
+		assertTrue(esperar(5000, () -> visible(b.findViewById(R.id.tvcronometro))));
+		paso(3000);
+		int resta = Integer.parseInt(texto(b, R.id.tvcronometro));
+		assertTrue(resta < 15 && resta > 5);
+		ca.restart().start().resume();
+		assertFalse(a.PartidoTerminado);
+		a.C2.performClick();
+		assertTrue(esperar(5000, () -> visible(b.findViewById(R.id.ImgJug1Celu))));
+		assertFalse(visible(b.findViewById(R.id.tvcronometro)));
+		paso(15000);
+		assertFalse(a.PartidoTerminado || b.PartidoTerminado);
 	}
 }
