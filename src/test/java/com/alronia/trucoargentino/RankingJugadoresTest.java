@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -110,24 +114,43 @@ public class RankingJugadoresTest {
 		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
+	/** The shown alert whose message holds the text. */
+	static AlertDialog dialogo(String texto) {
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			if (d instanceof AlertDialog && d.isShowing() && String.valueOf(shadowOf((AlertDialog) d).getMessage()).contains(texto))
+				return (AlertDialog) d;
+		return null;
+	}
+
 	@Test
-	public void rankingEnOrdenTrasLosPartidos() {
+	public void rankingEnOrdenTrasUnPartidoJugado() throws Exception {
+		// a match of two Facebook players through the stand-in: Ana goes to the deck (Beto scores),
+		// then leaves the match; Beto, the winner, reports it when he closes the notice
 		String a = nuevoId(), b = nuevoId();
-		partido(a, "GD"); // a won to 30: 2 points
-		partido(b, "PV");
-		partido(b, "GP"); // b won to 15: 1 point
-		partido(a, "PV");
+		JuegoOnline ja = Robolectric.buildActivity(JuegoOnline.class, JuegoOnlineBaseTest.intent(a, "Ana", b, "beto", true)).setup().get();
+		JuegoOnline jb = Robolectric.buildActivity(JuegoOnline.class, JuegoOnlineBaseTest.intent(b, "Beto", a, "ana", false)).setup().get();
+		assertTrue(JuegoOnlineBaseTest.esperar(5000, () -> jb.findViewById(R.id.ImgC1Humano).getVisibility() == View.VISIBLE));
+		ja.BtnAlMazo.performClick();
+		assertTrue(JuegoOnlineBaseTest.esperar(5000, () -> jb.PorotosHumano > 0));
+		ja.onBackPressed();
+		dialogo("abandonar el juego").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(JuegoOnlineBaseTest.esperar(5000, () -> dialogo("Abandon\u00f3 voluntariamente") != null));
+		dialogo("Abandon\u00f3 voluntariamente").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		JuegoOnlineBaseTest.paso(250);
+
 		RankingJugadores r = abrir(a, "Ana");
 		esperar("a y b en el ranking", () -> fila(r, a) >= 0 && fila(r, b) >= 0);
 		int fa = fila(r, a), fb = fila(r, b);
-		assertTrue(fa < fb);
-		View filaA = lista(r).getAdapter().getView(fa, null, lista(r));
-		assertEquals("2 Ptos.", texto(filaA, R.id.tvpuntaje));
-		assertEquals(String.valueOf(fa + 1), texto(filaA, R.id.tvposicion));
-		assertEquals("1 Ptos.", texto(lista(r).getAdapter().getView(fb, null, lista(r)), R.id.tvpuntaje));
-		JugadorRanking jb = (JugadorRanking) lista(r).getAdapter().getItem(fb);
-		assertEquals(2, jb.GetJugados());
-		assertEquals(1, jb.GetGanados());
+		assertTrue(fb < fa);
+		View filaB = lista(r).getAdapter().getView(fb, null, lista(r));
+		assertEquals("1 Ptos.", texto(filaB, R.id.tvpuntaje));
+		assertEquals(String.valueOf(fb + 1), texto(filaB, R.id.tvposicion));
+		assertEquals("0 Ptos.", texto(lista(r).getAdapter().getView(fa, null, lista(r)), R.id.tvpuntaje));
+		JugadorRanking ra = (JugadorRanking) lista(r).getAdapter().getItem(fa);
+		JugadorRanking rb = (JugadorRanking) lista(r).getAdapter().getItem(fb);
+		assertEquals(1, ra.GetJugados());
+		assertEquals(1, ra.GetAbandonos());
+		assertEquals(1, rb.GetGanados());
 		assertEquals(View.GONE, r.findViewById(R.id.loadingranking).getVisibility());
 	}
 
@@ -163,6 +186,8 @@ public class RankingJugadoresTest {
 		assertEquals(2, i.getIntExtra("jugados", -1));
 		assertEquals(1, i.getIntExtra("ganados", -1));
 		assertEquals(1, i.getIntExtra("abandonos", -1));
+		FotoGrande ficha = Robolectric.buildActivity(FotoGrande.class, i).setup().get();
+		assertTrue(texto(ficha.getWindow().getDecorView(), R.id.tvdatosfoto).contains("Abandonos: 1"));
 
 		r.findViewById(R.id.ivmifotito).performClick();
 		i = shadowOf(r).getNextStartedActivity();
