@@ -71,14 +71,30 @@ class LobbyAyuda {
 		ShadowLooper.idleMainLooper(segundos, TimeUnit.SECONDS);
 	}
 
-	/** Up to 5 polls of the lobbies (one each 3 s of their clock) until the condition holds. */
-	static void tics(String que, BooleanSupplier cond) {
+	/** The lobbies' first poll (15 s after they open), once answered. */
+	static void primeraConsulta(ClaseHttp... lobbies) {
+		avanzar(15);
+		respondidas(lobbies);
+	}
+
+	/**
+	 * Up to 5 polls of the lobbies (one each 3 s of their clock) until the condition holds. Each poll
+	 * (PD) of the lobbies given is answered before the next: the lobby reads an event only while the
+	 * poll's Tarea (4) is the current one.
+	 */
+	static void tics(String que, BooleanSupplier cond, ClaseHttp... lobbies) {
 		for (int i = 0; i < 5; i++) {
 			avanzar(3);
-			if (esperar(30, cond))
+			respondidas(lobbies);
+			if (esperar(20, cond))
 				return;
 		}
 		fail("no llego: " + que);
+	}
+
+	private static void respondidas(ClaseHttp... lobbies) {
+		for (ClaseHttp l : lobbies)
+			esperar("la respuesta a la consulta", () -> l.Tarea != 4);
 	}
 
 	/** The ids the player list shows. */

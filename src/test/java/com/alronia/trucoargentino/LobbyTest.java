@@ -78,10 +78,10 @@ public class LobbyTest {
 		ClaseHttp a = abrir(ana, "ana", "F");
 		ClaseHttp b = abrir(beto, "beto", "M");
 		esperarEnLista(b, ana);
-		avanzar(15);
+		primeraConsulta(a, b);
 		esperarEnLista(a, beto);
 		tocarJugador(a, beto);
-		tics("la solicitud", () -> dialogo("Tienes una solicitud") != null);
+		tics("la solicitud", () -> dialogo("Tienes una solicitud") != null, b);
 		pulsar(dialogo("Tienes una solicitud"), AlertDialog.BUTTON_POSITIVE);
 		Intent ib = shadowOf(b).getNextStartedActivity();
 		assertEquals(JuegoOnline.class.getName(), ib.getComponent().getClassName());
@@ -101,12 +101,12 @@ public class LobbyTest {
 		ClaseHttp a = abrir(ana, "ana", "F");
 		ClaseHttp b = abrir(beto, "beto", "M");
 		esperarEnLista(b, ana);
-		avanzar(15);
+		primeraConsulta(a, b);
 		esperarEnLista(a, beto);
 		tocarJugador(a, beto);
-		tics("la solicitud", () -> dialogo("Tienes una solicitud") != null);
+		tics("la solicitud", () -> dialogo("Tienes una solicitud") != null, b);
 		pulsar(dialogo("Tienes una solicitud"), AlertDialog.BUTTON_NEGATIVE);
-		tics("el rechazo", () -> "Beto Rechazó la solicitud de juego...".equals(ShadowToast.getTextOfLatestToast()));
+		tics("el rechazo", () -> "Beto Rechazó la solicitud de juego...".equals(ShadowToast.getTextOfLatestToast()), b);
 		assertEquals(null, dialogo("Esperando respuesta"));
 		assertEquals(null, shadowOf(b).getNextStartedActivity());
 	}
@@ -130,9 +130,9 @@ public class LobbyTest {
 		String beto = nuevoId(false), ciro = nuevoId(false);
 		ClaseHttp b = abrir(beto, "beto", "M");
 		registrar(ciro, "ciro", "M");
-		avanzar(15);
+		primeraConsulta(b);
 		assertEquals("OK", desafiar(ciro, "ciro", beto));
-		tics("la solicitud", () -> dialogo("Tienes una solicitud") != null);
+		tics("la solicitud", () -> dialogo("Tienes una solicitud") != null, b);
 		pulsar(dialogo("Tienes una solicitud"), AlertDialog.BUTTON_NEUTRAL);
 		esperarEvento(ciro, "RS");
 		SQLiteDatabase bd = new AdminSQLBloqueados(b, "bloqueados", null, 1).getReadableDatabase();
