@@ -63,6 +63,14 @@ public class JuegoOnlinePartidaTest extends JuegoOnlineBaseTest {
 		return null;
 	}
 
+	static String pga(String id) {
+		try {
+			return pedir("http://truco-server.example/miestadistica.php?id=" + id + "&cmd=pga").trim();
+		} catch (Exception e) {
+			return e.toString();
+		}
+	}
+
 	@Test
 	public void partidoCompletoHastaElFinal() throws Exception {
 		JuegoOnline[] p = partida();
@@ -97,6 +105,9 @@ public class JuegoOnlinePartidaTest extends JuegoOnlineBaseTest {
 		perdio.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		paso(250);
 		assertNotNull(dialogo("compartir el juego"));
+		// the result reached the server: a win to 15 is one ranking point, a loss none
+		assertTrue(esperar(3000, () -> pga(ganador.MiId).equals("pga1")));
+		assertEquals("pga0", pga(perdedor.MiId));
 	}
 
 	@Test
