@@ -111,6 +111,30 @@ public class JuegoOnlinePartidaTest extends JuegoOnlineBaseTest {
 	}
 
 	@Test
+	public void faltaEnvidoYTrucoNoQueridos() throws Exception {
+		JuegoOnline[] p = partida();
+		JuegoOnline a = p[0], b = p[1];
+		assertTrue(esperar(5000, () -> visible(b.findViewById(R.id.ImgC1Humano))));
+		// the mano's first button on the right is falta envido; not wanted it pays 1
+		assertEquals("falta envido", a.BtnRetruco.getContentDescription());
+		a.BtnRetruco.performClick();
+		assertTrue(esperar(5000, () -> b.BtnNoQuiero.isEnabled()));
+		assertEquals("Falta envido!", texto(b, R.id.tvCantoCelu));
+		b.BtnNoQuiero.performClick();
+		assertTrue(esperar(5000, () -> a.PorotosHumano == 1));
+		assertEquals("1", texto(b, R.id.tvporotoscelu));
+		// a truco not wanted ends the hand for the one who sang it
+		assertTrue(esperar(5000, () -> a.bHabilitado && a.BtnTruco.isEnabled()));
+		a.BtnTruco.performClick();
+		assertTrue(esperar(5000, () -> b.BtnNoQuiero.isEnabled()));
+		b.BtnNoQuiero.performClick();
+		assertTrue(esperar(5000, () -> a.PorotosHumano == 2));
+		assertEquals("2", texto(b, R.id.tvporotoscelu));
+		assertEquals("0", texto(a, R.id.tvporotoscelu));
+		assertEquals("0", texto(b, R.id.tvporotoshumano));
+	}
+
+	@Test
 	public void irseAlMazoDaLosPuntosAlOtro() throws Exception {
 		JuegoOnline[] p = partida();
 		JuegoOnline a = p[0], b = p[1];

@@ -95,6 +95,31 @@ public class JuegoOnlineReglasTest extends JuegoOnlineBaseTest {
 	}
 
 	@Test
+	public void florFalsaPagaAlOtroYLaVerdaderaASuDueno() throws Exception {
+		String idR = nuevoId('9'), idB = nuevoId('8');
+		JuegoOnline b = abrir(idB, "Beto", idR, "rita", false);
+		rival(idR, 0, "BORRAR");
+		// the screen holds flor (c4 c5 c6), the rival none (e1 b1 c3)
+		rival(idR, 1, "CA,c4,c5,c6,1,2,3,4,5,6,e1,b1,c3,14,13,10,1,1,3");
+		assertTrue(esperar(5000, () -> visible(b.C3)));
+		rival(idR, 2, "CH,FLOR");
+		assertTrue(esperar(5000, () -> b.BtnFlor.isEnabled()));
+		assertEquals("Contraflor", b.BtnFlor.getContentDescription());
+		b.BtnFlor.performClick();
+		assertTrue(esperar(2000, () -> enviado(idB, 1).equals("1,CC,CH,FLOR")));
+		// the rival takes the first two tricks; the hand's end scores both flores
+		rival(idR, 3, "JU,0");
+		assertTrue(esperar(5000, () -> b.bHabilitado && visible(b.findViewById(R.id.ImgJug1Celu))));
+		b.C1.performClick();
+		rival(idR, 4, "JU,1");
+		assertTrue(esperar(5000, () -> b.bHabilitado && visible(b.findViewById(R.id.ImgJug2Celu))));
+		b.C2.performClick();
+		assertTrue(esperar(3000, () -> b.PorotosCelu > 0));
+		assertEquals("6", texto(b, R.id.tvporotoshumano));
+		assertEquals("1", texto(b, R.id.tvporotoscelu));
+	}
+
+	@Test
 	public void rivalQueNoResponde() throws Exception {
 		String idR = nuevoId('9'), idB = nuevoId('8');
 		JuegoOnline b = abrir(idB, "Beto", idR, "rita", false);
