@@ -11,7 +11,7 @@ import java.util.Map;
 class Ranking {
 
 	static class Puesto {
-		String id;
+		String id, nombre;
 		int ganados, puntos, jugados, abandonos;
 		boolean abierto; // a game started (CP) whose result has not come yet
 	}
@@ -47,6 +47,12 @@ class Ranking {
 				x = new Puesto();
 				x.id = id;
 				puestos.put(id, x);
+			}
+			// the name the player registered with in the lobby, kept: it leaves the lobby later
+			synchronized (Lobby.class) {
+				Lobby.Jugador j = Lobby.jugadores.get(id);
+				if (j != null && j.nombre != null && !j.nombre.isEmpty())
+					x.nombre = j.nombre;
 			}
 			x.jugados++;
 			x.abierto = true;
@@ -99,12 +105,7 @@ class Ranking {
 		return 0;
 	}
 
-	/** The name a player registered with in the lobby (no path of these carries one); the id until then. */
-	static String nombre(String id) {
-		return id;
-	}
-
-	/** The photo digit: 0 the Facebook picture, else the player's own photo (known to the lobby). */
+	/** The photo digit: 0 the Facebook picture, as the lobby lists every player (no client tells of its own photo). */
 	static int foto(String id) {
 		return 0;
 	}
@@ -120,7 +121,7 @@ class Ranking {
 		for (Puesto x : ordenados()) {
 			if (sb.length() > 1)
 				sb.append(',');
-			sb.append("{\"n\":\"").append(ServidorTruco.json(nombre(x.id))).append(foto(x.id)).append("\",\"i\":\"")
+			sb.append("{\"n\":\"").append(ServidorTruco.json(x.nombre == null ? x.id : x.nombre)).append(foto(x.id)).append("\",\"i\":\"")
 					.append(ServidorTruco.json(x.id)).append("\",\"g\":").append(x.ganados).append(",\"p\":").append(x.puntos)
 					.append(",\"v\":").append(x.jugados).append(",\"a\":").append(x.abandonos).append('}');
 		}

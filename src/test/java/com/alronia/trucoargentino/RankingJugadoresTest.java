@@ -69,6 +69,12 @@ public class RankingJugadoresTest {
 		}
 	}
 
+	/** Registered in the lobby as ClaseHttp registers, where the server learns the player's name. */
+	static void registrar(String id, String nombre) {
+		assertEquals("OK", get("http://truco-server.example/login2020.php?id=" + id + "&comando=UP," + nombre
+				+ ",1,30,M&delete=" + id + "&soyface=1&soloface=0&versionapp=50&versioncom=111"));
+	}
+
 	/** A game as JuegoOnline reports it for a Facebook player: CP when it starts, then its result. */
 	static void partido(String id, String resultado) {
 		assertEquals("SI", get(SERVERTRUCO + "?id=" + id + "&comando=CP"));
@@ -127,6 +133,8 @@ public class RankingJugadoresTest {
 		// a match of two Facebook players through the stand-in: Ana goes to the deck (Beto scores),
 		// then leaves the match; Beto, the winner, reports it when he closes the notice
 		String a = nuevoId(), b = nuevoId();
+		registrar(a, "ana");
+		registrar(b, "bETO");
 		JuegoOnline ja = Robolectric.buildActivity(JuegoOnline.class, JuegoOnlineBaseTest.intent(a, "Ana", b, "beto", true)).setup().get();
 		JuegoOnline jb = Robolectric.buildActivity(JuegoOnline.class, JuegoOnlineBaseTest.intent(b, "Beto", a, "ana", false)).setup().get();
 		assertTrue(JuegoOnlineBaseTest.esperar(5000, () -> jb.findViewById(R.id.ImgC1Humano).getVisibility() == View.VISIBLE));
@@ -143,6 +151,7 @@ public class RankingJugadoresTest {
 		int fa = fila(r, a), fb = fila(r, b);
 		assertTrue(fb < fa);
 		View filaB = lista(r).getAdapter().getView(fb, null, lista(r));
+		assertEquals("Beto", texto(filaB, R.id.tvnombreranking));
 		assertEquals("1 Ptos.", texto(filaB, R.id.tvpuntaje));
 		assertEquals(String.valueOf(fb + 1), texto(filaB, R.id.tvposicion));
 		assertEquals("0 Ptos.", texto(lista(r).getAdapter().getView(fa, null, lista(r)), R.id.tvpuntaje));
@@ -169,6 +178,7 @@ public class RankingJugadoresTest {
 	@Test
 	public void fichaDesdeUnaFilaYDesdeMiFoto() {
 		String a = nuevoId(), b = nuevoId();
+		registrar(b, "Beto");
 		partido(b, "GP");
 		partido(b, "AP");
 		RankingJugadores r = abrir(a, "Ana");
@@ -181,7 +191,7 @@ public class RankingJugadoresTest {
 		assertEquals(b, i.getStringExtra("suid"));
 		assertEquals(2, i.getIntExtra("origen", -1));
 		assertEquals(0, i.getIntExtra("FP", -1));
-		assertEquals(b, i.getStringExtra("nombre"));
+		assertEquals("Beto", i.getStringExtra("nombre"));
 		assertEquals(1, i.getIntExtra("puntos", -1));
 		assertEquals(2, i.getIntExtra("jugados", -1));
 		assertEquals(1, i.getIntExtra("ganados", -1));
