@@ -17,6 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,6 +94,8 @@ public class LobbyTest {
 		assertEquals(beto, ia.getStringExtra("suid"));
 		assertEquals("el", ia.getStringExtra("QuienEmpieza"));
 		assertEquals("CJ", ia.getStringExtra("Comando"));
+		assertFalse(Robolectric.buildActivity(JuegoOnline.class, ib).setup().get().isFinishing());
+		assertFalse(Robolectric.buildActivity(JuegoOnline.class, ia).setup().get().isFinishing());
 	}
 
 	@Test
