@@ -20,6 +20,8 @@ class Partida {
 	/** Notes (wnotas.php) and reports (denunciar.php), as sent. */
 	static final List<String> notas = new ArrayList<>();
 	static final List<Map<String, String>> denuncias = new ArrayList<>();
+	/** Each player's rival in the match the lobby started (a challenge accepted). */
+	static final Map<String, String> rivales = new HashMap<>();
 
 	static void registrar() {
 		ServidorTruco.rutas.put("serverpro_arg.php", Partida::enviar);
@@ -28,6 +30,37 @@ class Partida {
 		ServidorTruco.rutas.put("chattruco.php", Partida::chat);
 		ServidorTruco.rutas.put("wnotas.php", Partida::nota);
 		ServidorTruco.rutas.put("denunciar.php", Partida::denunciar);
+		ServidorTruco.rutas.put("serverfotos.php", Partida::fotos);
+		// an accepted challenge starts a match: its two players are noted before the lobby answers
+		ServidorTruco.Manejador aceptar = ServidorTruco.rutas.get("serveraceptarsol.php");
+		if (aceptar != null)
+			ServidorTruco.rutas.put("serveraceptarsol.php", p -> {
+				anotarRivales(p.get("id"));
+				return aceptar.atender(p);
+			});
+	}
+
+	static void anotarRivales(String id) {
+		synchronized (Lobby.class) {
+			Lobby.Jugador yo = id == null ? null : Lobby.jugadores.get(id);
+			if (yo == null || yo.envie || yo.desafio.isEmpty())
+				return;
+			synchronized (Partida.class) {
+				rivales.put(id, yo.desafio);
+				rivales.put(yo.desafio, id);
+			}
+		}
+	}
+
+	/**
+	 * ?id=&comando=PFDC: "FDC,<fp>,<rival's id>" for the rival of the match; fp is the lobby's photo
+	 * flag (0, the Facebook picture: no client tells the lobby of a photo of its own).
+	 */
+	static synchronized String fotos(Map<String, String> p) {
+		String rival = rivales.get(p.get("id"));
+		if (!"PFDC".equals(p.get("comando")) || rival == null)
+			return "ERROR";
+		return "FDC,0," + rival;
 	}
 
 	/** ?id=&cnt=&cmd=CC,...: stores the command under (id, cnt); "CC,BORRAR" starts the id's list anew. */

@@ -33,7 +33,7 @@ public class FotoGrandeTest extends JuegoOnlineBaseTest {
 		assertEquals("Beto", texto(f, R.id.tvnombrefoto));
 		ImageView foto = (ImageView) f.findViewById(R.id.ivfotogrande);
 		// the rival's Facebook picture, large
-		assertTrue(esperar(3000, () -> foto.getDrawable() instanceof BitmapDrawable));
+		assertTrue(esperar(3000, () -> ((BitmapDrawable) foto.getDrawable()).getBitmap().getWidth() == 400));
 		assertEquals(SesionFacebook.fotoPerfil(b.MiId).getPixel(0, 0), ((BitmapDrawable) foto.getDrawable()).getBitmap().getPixel(200, 200));
 		f.findViewById(R.id.ivfotogrande).performClick();
 		assertTrue(f.isFinishing());
@@ -44,6 +44,22 @@ public class FotoGrandeTest extends JuegoOnlineBaseTest {
 		assertEquals(1, i.getIntExtra("FP", 0));
 		f = Robolectric.buildActivity(FotoGrande.class, i).setup().get();
 		assertEquals("Ana", texto(f, R.id.tvnombrefoto));
+	}
+
+	@Test
+	public void laCaraDelRivalLaDaElServidor() throws Exception {
+		String idA = nuevoId('7'), idB = nuevoId('8');
+		// the lobby's talk that starts a match: both sign in, B challenges, A accepts
+		pedir("http://truco-server.example/login2020.php?id=" + idA + "&comando=UP,Ana,1,15,M");
+		pedir("http://truco-server.example/login2020.php?id=" + idB + "&comando=UP,Beto,1,15,M");
+		assertEquals("OK", pedir("http://truco-server.example/serverenviarsol.php?id=" + idB + "&comando=ESM," + idA + ",Beto").trim());
+		assertEquals("OK", pedir("http://truco-server.example/serveraceptarsol.php?id=" + idA + "&comando=AS").trim());
+		JuegoOnline a = abrir(idA, "Ana", idB, "beto", true);
+		ImageView cara = (ImageView) a.findViewById(R.id.ivsucara);
+		assertEquals(android.view.View.INVISIBLE, cara.getVisibility());
+		// the rival's Facebook picture, made round at the face's size
+		assertTrue(esperar(3000, () -> visible(cara)));
+		assertEquals(220, ((BitmapDrawable) cara.getDrawable()).getBitmap().getWidth());
 	}
 
 	@Test
