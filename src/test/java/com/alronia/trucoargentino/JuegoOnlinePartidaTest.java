@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -71,10 +73,35 @@ public class JuegoOnlinePartidaTest extends JuegoOnlineBaseTest {
 		}
 	}
 
+	/** The online lobby as the launcher opens it, for matches to 15 with flor. */
+	static ClaseHttp lobby(String id, String nombre, String genero) {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), ClaseHttp.class);
+		i.putExtra("idmio", id);
+		i.putExtra("nombre", nombre);
+		i.putExtra("floronline", 1);
+		i.putExtra("puntos", 15);
+		i.putExtra("genero", genero);
+		i.putExtra("FPM", 0);
+		return Robolectric.buildActivity(ClaseHttp.class, i).setup().get();
+	}
+
 	@Test
 	public void partidoCompletoHastaElFinal() throws Exception {
-		JuegoOnline[] p = partida();
-		JuegoOnline a = p[0], b = p[1];
+		// started from the lobby: Beto challenges Ana, Ana accepts, both lobbies open the game
+		String idA = nuevoId('7'), idB = nuevoId('8');
+		ClaseHttp lb = lobby(idB, "beto", "M"), la = lobby(idA, "ana", "F");
+		LobbyAyuda.esperarEnLista(la, idB);
+		LobbyAyuda.primeraConsulta(lb, la);
+		LobbyAyuda.esperarEnLista(lb, idA);
+		LobbyAyuda.tocarJugador(lb, idA);
+		LobbyAyuda.tics("la solicitud", () -> LobbyAyuda.dialogo("Tienes una solicitud") != null, la);
+		LobbyAyuda.pulsar(LobbyAyuda.dialogo("Tienes una solicitud"), AlertDialog.BUTTON_POSITIVE);
+		Intent ia = shadowOf(la).getNextStartedActivity();
+		LobbyAyuda.tics("el juego de beto", () -> shadowOf(lb).peekNextStartedActivity() != null);
+		Intent ib = shadowOf(lb).getNextStartedActivity();
+		JuegoOnline a = Robolectric.buildActivity(JuegoOnline.class, ia).setup().get();
+		JuegoOnline b = Robolectric.buildActivity(JuegoOnline.class, ib).setup().get();
+		assertEquals("H", a.QuienEsMano);
 		// the deal by the mano: B holds the cards A dealt to its rival, and sees A's card played
 		assertTrue(esperar(5000, () -> visible(b.findViewById(R.id.ImgC1Humano))));
 		a.C1.performClick();
