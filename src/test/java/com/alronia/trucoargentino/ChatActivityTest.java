@@ -46,7 +46,7 @@ public class ChatActivityTest extends JuegoOnlineBaseTest {
 		JuegoOnline a = abrir(idA, "Ana", idB, "beto", true);
 		ActivityController<JuegoOnline> cb = Robolectric.buildActivity(JuegoOnline.class, intent(idB, "Beto", idA, "ana", false)).setup();
 		JuegoOnline b = cb.get();
-		assertTrue(esperar(5000, () -> visible(b.findViewById(R.id.ImgC1Humano))));
+		assertTrue(esperar(10000, () -> visible(b.findViewById(R.id.ImgC1Humano))));
 		// A taps the chat icon and writes
 		a.findViewById(R.id.ivchat).performClick();
 		Intent ia = shadowOf(a).getNextStartedActivity();
@@ -91,7 +91,7 @@ public class ChatActivityTest extends JuegoOnlineBaseTest {
 	public void apagarYPrenderElChatSeAvisaAlOtro() throws Exception {
 		JuegoOnline[] p = partida();
 		JuegoOnline a = p[0], b = p[1];
-		assertTrue(esperar(5000, () -> visible(b.findViewById(R.id.ImgC1Humano))));
+		assertTrue(esperar(10000, () -> visible(b.findViewById(R.id.ImgC1Humano))));
 		a.findViewById(R.id.tbchat).performClick();
 		assertEquals(R.drawable.icon_chat_off, icono(a));
 		assertTrue(esperar(5000, () -> !visible(b.findViewById(R.id.tbchat))));

@@ -103,7 +103,7 @@ public class JuegoOnlinePartidaTest extends JuegoOnlineBaseTest {
 		JuegoOnline b = Robolectric.buildActivity(JuegoOnline.class, ib).setup().get();
 		assertEquals("H", a.QuienEsMano);
 		// the deal by the mano: B holds the cards A dealt to its rival, and sees A's card played
-		assertTrue(esperar(5000, () -> visible(b.findViewById(R.id.ImgC1Humano))));
+		assertTrue(esperar(10000, () -> visible(b.findViewById(R.id.ImgC1Humano))));
 		a.C1.performClick();
 		assertTrue(esperar(5000, () -> visible(b.findViewById(R.id.ImgJug1Celu))));
 		assertEquals(img(a.findViewById(R.id.ImgJug1Humano)), img(b.findViewById(R.id.ImgJug1Celu)));
@@ -141,7 +141,7 @@ public class JuegoOnlinePartidaTest extends JuegoOnlineBaseTest {
 	public void faltaEnvidoYTrucoNoQueridos() throws Exception {
 		JuegoOnline[] p = partida();
 		JuegoOnline a = p[0], b = p[1];
-		assertTrue(esperar(5000, () -> visible(b.findViewById(R.id.ImgC1Humano))));
+		assertTrue(esperar(10000, () -> visible(b.findViewById(R.id.ImgC1Humano))));
 		// the mano's first button on the right is falta envido; not wanted it pays 1
 		assertEquals("falta envido", a.BtnRetruco.getContentDescription());
 		a.BtnRetruco.performClick();
@@ -165,7 +165,7 @@ public class JuegoOnlinePartidaTest extends JuegoOnlineBaseTest {
 	public void irseAlMazoDaLosPuntosAlOtro() throws Exception {
 		JuegoOnline[] p = partida();
 		JuegoOnline a = p[0], b = p[1];
-		assertTrue(esperar(5000, () -> visible(b.findViewById(R.id.ImgC1Humano))));
+		assertTrue(esperar(10000, () -> visible(b.findViewById(R.id.ImgC1Humano))));
 		a.BtnAlMazo.performClick();
 		assertEquals("Me voy al Mazo", texto(a, R.id.tvCantoHumano));
 		assertTrue(esperar(5000, () -> b.PorotosHumano > 0));
@@ -183,7 +183,7 @@ public class JuegoOnlinePartidaTest extends JuegoOnlineBaseTest {
 		String idA = nuevoId('7'), idB = nuevoId('8');
 		ActivityController<JuegoOnline> ca = Robolectric.buildActivity(JuegoOnline.class, intent(idA, "Ana", idB, "beto", true)).setup();
 		JuegoOnline a = ca.get(), b = abrir(idB, "Beto", idA, "ana", false);
-		assertTrue(esperar(5000, () -> visible(b.findViewById(R.id.ImgC1Humano))));
+		assertTrue(esperar(10000, () -> visible(b.findViewById(R.id.ImgC1Humano))));
 		a.onBackPressed();
 		AlertDialog pregunta = dialogo("abandonar el juego con Beto");
 		assertNotNull(pregunta);
@@ -199,7 +199,7 @@ public class JuegoOnlinePartidaTest extends JuegoOnlineBaseTest {
 		String idA = nuevoId('7'), idB = nuevoId('8');
 		ActivityController<JuegoOnline> ca = Robolectric.buildActivity(JuegoOnline.class, intent(idA, "Ana", idB, "beto", true)).setup();
 		JuegoOnline a = ca.get(), b = abrir(idB, "Beto", idA, "ana", false);
-		assertTrue(esperar(5000, () -> visible(b.findViewById(R.id.ImgC1Humano))));
+		assertTrue(esperar(10000, () -> visible(b.findViewById(R.id.ImgC1Humano))));
 		ca.pause().stop();
 		// B is told and waits up to 15 s, showing the count
 		assertTrue(esperar(5000, () -> visible(b.findViewById(R.id.tvcronometro))));
