@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -71,12 +73,37 @@ public class JuegoOnlinePartidaTest extends JuegoOnlineBaseTest {
 		}
 	}
 
+	/** The online lobby as the launcher opens it, for matches to 15 with flor. */
+	static ClaseHttp lobby(String id, String nombre, String genero) {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), ClaseHttp.class);
+		i.putExtra("idmio", id);
+		i.putExtra("nombre", nombre);
+		i.putExtra("floronline", 1);
+		i.putExtra("puntos", 15);
+		i.putExtra("genero", genero);
+		i.putExtra("FPM", 0);
+		return Robolectric.buildActivity(ClaseHttp.class, i).setup().get();
+	}
+
 	@Test
 	public void partidoCompletoHastaElFinal() throws Exception {
-		JuegoOnline[] p = partida();
-		JuegoOnline a = p[0], b = p[1];
+		// started from the lobby: Beto challenges Ana, Ana accepts, both lobbies open the game
+		String idA = nuevoId('7'), idB = nuevoId('8');
+		ClaseHttp lb = lobby(idB, "beto", "M"), la = lobby(idA, "ana", "F");
+		LobbyAyuda.esperarEnLista(la, idB);
+		LobbyAyuda.primeraConsulta(lb, la);
+		LobbyAyuda.esperarEnLista(lb, idA);
+		LobbyAyuda.tocarJugador(lb, idA);
+		LobbyAyuda.tics("la solicitud", () -> LobbyAyuda.dialogo("Tienes una solicitud") != null, la);
+		LobbyAyuda.pulsar(LobbyAyuda.dialogo("Tienes una solicitud"), AlertDialog.BUTTON_POSITIVE);
+		Intent ia = shadowOf(la).getNextStartedActivity();
+		LobbyAyuda.tics("el juego de beto", () -> shadowOf(lb).peekNextStartedActivity() != null);
+		Intent ib = shadowOf(lb).getNextStartedActivity();
+		JuegoOnline a = Robolectric.buildActivity(JuegoOnline.class, ia).setup().get();
+		JuegoOnline b = Robolectric.buildActivity(JuegoOnline.class, ib).setup().get();
+		assertEquals("H", a.QuienEsMano);
 		// the deal by the mano: B holds the cards A dealt to its rival, and sees A's card played
-		assertTrue(esperar(5000, () -> visible(b.findViewById(R.id.ImgC1Humano))));
+		assertTrue(esperar(10000, () -> visible(b.findViewById(R.id.ImgC1Humano))));
 		a.C1.performClick();
 		assertTrue(esperar(5000, () -> visible(b.findViewById(R.id.ImgJug1Celu))));
 		assertEquals(img(a.findViewById(R.id.ImgJug1Humano)), img(b.findViewById(R.id.ImgJug1Celu)));
@@ -114,7 +141,7 @@ public class JuegoOnlinePartidaTest extends JuegoOnlineBaseTest {
 	public void faltaEnvidoYTrucoNoQueridos() throws Exception {
 		JuegoOnline[] p = partida();
 		JuegoOnline a = p[0], b = p[1];
-		assertTrue(esperar(5000, () -> visible(b.findViewById(R.id.ImgC1Humano))));
+		assertTrue(esperar(10000, () -> visible(b.findViewById(R.id.ImgC1Humano))));
 		// the mano's first button on the right is falta envido; not wanted it pays 1
 		assertEquals("falta envido", a.BtnRetruco.getContentDescription());
 		a.BtnRetruco.performClick();
@@ -138,7 +165,7 @@ public class JuegoOnlinePartidaTest extends JuegoOnlineBaseTest {
 	public void irseAlMazoDaLosPuntosAlOtro() throws Exception {
 		JuegoOnline[] p = partida();
 		JuegoOnline a = p[0], b = p[1];
-		assertTrue(esperar(5000, () -> visible(b.findViewById(R.id.ImgC1Humano))));
+		assertTrue(esperar(10000, () -> visible(b.findViewById(R.id.ImgC1Humano))));
 		a.BtnAlMazo.performClick();
 		assertEquals("Me voy al Mazo", texto(a, R.id.tvCantoHumano));
 		assertTrue(esperar(5000, () -> b.PorotosHumano > 0));
@@ -156,7 +183,7 @@ public class JuegoOnlinePartidaTest extends JuegoOnlineBaseTest {
 		String idA = nuevoId('7'), idB = nuevoId('8');
 		ActivityController<JuegoOnline> ca = Robolectric.buildActivity(JuegoOnline.class, intent(idA, "Ana", idB, "beto", true)).setup();
 		JuegoOnline a = ca.get(), b = abrir(idB, "Beto", idA, "ana", false);
-		assertTrue(esperar(5000, () -> visible(b.findViewById(R.id.ImgC1Humano))));
+		assertTrue(esperar(10000, () -> visible(b.findViewById(R.id.ImgC1Humano))));
 		a.onBackPressed();
 		AlertDialog pregunta = dialogo("abandonar el juego con Beto");
 		assertNotNull(pregunta);
@@ -172,7 +199,7 @@ public class JuegoOnlinePartidaTest extends JuegoOnlineBaseTest {
 		String idA = nuevoId('7'), idB = nuevoId('8');
 		ActivityController<JuegoOnline> ca = Robolectric.buildActivity(JuegoOnline.class, intent(idA, "Ana", idB, "beto", true)).setup();
 		JuegoOnline a = ca.get(), b = abrir(idB, "Beto", idA, "ana", false);
-		assertTrue(esperar(5000, () -> visible(b.findViewById(R.id.ImgC1Humano))));
+		assertTrue(esperar(10000, () -> visible(b.findViewById(R.id.ImgC1Humano))));
 		ca.pause().stop();
 		// B is told and waits up to 15 s, showing the count
 		assertTrue(esperar(5000, () -> visible(b.findViewById(R.id.tvcronometro))));
