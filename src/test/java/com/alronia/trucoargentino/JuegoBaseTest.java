@@ -133,42 +133,55 @@ public abstract class JuegoBaseTest {
 		return d != null && d.isShowing() ? d : null;
 	}
 
-	/** Termina la mano yendose al mazo (o acepta la revancha) y espera el reparto siguiente. */
+	/** Termina la mano yendose al mazo (o acepta la revancha) y espera justo el reparto siguiente. */
 	void pasarMano() {
-		String[] antes = cartasH();
 		AlertDialog d = dialogo();
 		if (d != null) {
-			d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-			esperar(500);
+			revancha(d);
 		} else {
 			for (int k = 0; k < 40 && !boton(R.id.btnAlmazo).isEnabled(); k++)
 				esperar(500);
+			String[] antes = cartasH();
 			boton(R.id.btnAlmazo).performClick();
-			esperar(4500);
+			for (int k = 0; k < 60 && Arrays.equals(antes, cartasH()) && dialogo() == null; k++)
+				esperar(100);
 			if (Arrays.equals(antes, cartasH()) && dialogo() == null) {
 				jugarHastaFinDeMano();
-				esperar(5500);
+				for (int k = 0; k < 80 && Arrays.equals(antes, cartasH()) && dialogo() == null; k++)
+					esperar(100);
 			}
+			if (dialogo() != null) return;
 		}
 		// El celu mano juega o canta a los 2 segundos del reparto
-		if (!manoHumano()) esperar(2500);
+		if (!manoHumano()) esperar(2050);
+	}
+
+	/** Pide la revancha, dando antes tiempo a que corra el reparto que la mano final dejo pendiente. */
+	void revancha(AlertDialog d) {
+		esperar(4000);
+		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		esperar(100);
 	}
 
 	/** Reparte manos (yendose al mazo) hasta que la prueba de la mano nueva de true. */
 	boolean buscar(int maxManos, BooleanSupplier mano) {
 		for (int k = 0; k < maxManos; k++) {
-			if (mano.getAsBoolean()) return true;
+			// Lejos del final, para que lo que se anota no quede recortado
+			if (puntosH() <= 25 && puntosC() <= 25 && mano.getAsBoolean()) return true;
+			if (System.getenv("DEPURAR") != null) System.out.println(k + " mano " + campo("QuienEsMano") + " H " + puntosH() + " C " + puntosC() + " hab " + campo("bHabilitado") + " mazo " + boton(R.id.btnAlmazo).isEnabled() + " celu '" + texto(R.id.tvCantoCelu) + "' hum '" + texto(R.id.tvCantoHumano) + "' " + Arrays.toString(cartasH()) + Arrays.toString(cartasC()) + " fin " + campo("PartidoTerminado") + " cnt " + campo("CntJugHum") + campo("CntJugCelu") + " tr " + campo("TrucoCantado") + campo("Trucojugado") + " rep " + campo("bApuntoRepartir") + " pausa " + campo("bEstoyPausado") + " dlg " + dialogo());
 			pasarMano();
 		}
 		return false;
 	}
 
-	/** Juega lo que haya que jugar (quiere todo, tira la primera carta que pueda) hasta que termine la mano. */
-	void jugarHastaFinDeMano() {
+	/** Juega la mano hasta el final (quiere todo, tira la primera carta que puede); da lo ultimo que quiso. */
+	String jugarHastaFinDeMano() {
+		String querido = "";
 		int[] cartas = {R.id.ImgC1Humano, R.id.ImgC2Humano, R.id.ImgC3Humano};
 		for (int k = 0; k < 200 && !(Boolean) campo("bApuntoRepartir") && dialogo() == null; k++) {
 			esperar(500);
 			if (boton(R.id.btnQuiero).isEnabled()) {
+				querido = texto(R.id.tvCantoCelu);
 				boton(R.id.btnQuiero).performClick();
 				continue;
 			}
@@ -180,5 +193,6 @@ public abstract class JuegoBaseTest {
 				}
 			}
 		}
+		return querido;
 	}
 }
