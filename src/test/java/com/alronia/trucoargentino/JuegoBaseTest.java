@@ -168,7 +168,6 @@ public abstract class JuegoBaseTest {
 		for (int k = 0; k < maxManos; k++) {
 			// Lejos del final, para que lo que se anota no quede recortado
 			if (puntosH() <= 25 && puntosC() <= 25 && mano.getAsBoolean()) return true;
-			if (System.getenv("DEPURAR") != null) System.out.println(k + " mano " + campo("QuienEsMano") + " H " + puntosH() + " C " + puntosC() + " hab " + campo("bHabilitado") + " mazo " + boton(R.id.btnAlmazo).isEnabled() + " celu '" + texto(R.id.tvCantoCelu) + "' hum '" + texto(R.id.tvCantoHumano) + "' " + Arrays.toString(cartasH()) + Arrays.toString(cartasC()) + " fin " + campo("PartidoTerminado") + " cnt " + campo("CntJugHum") + campo("CntJugCelu") + " tr " + campo("TrucoCantado") + campo("Trucojugado") + " rep " + campo("bApuntoRepartir") + " pausa " + campo("bEstoyPausado") + " dlg " + dialogo());
 			pasarMano();
 		}
 		return false;

@@ -70,8 +70,8 @@ public class JuegoReglasTest extends JuegoBaseTest {
 			llamar("HumanoCantaContraFlor");
 			esperar(4600);
 			// El celu siempre la quiere; a igual flor gana el humano. Vale 6
-			assertEquals(h + (fh >= fc ? 6 : 0), puntosH());
-			assertEquals(c + (fh >= fc ? 0 : 6), puntosC());
+			assertEquals(h + (fh >= fc ? 6 : 0), campo("PorotosHumano"));
+			assertEquals(c + (fh >= fc ? 0 : 6), campo("PorotosCelu"));
 			visto[fh >= fc ? 0 : 1] = true;
 			esperar(1000);
 			poner("PorotosHumano", 0);
