@@ -60,13 +60,18 @@ public class JuegoReglasTest extends JuegoBaseTest {
 		ajustes("conflor", true, "porotosjuego", "30");
 		iniciar("H");
 		boolean[] visto = new boolean[2];
-		for (int k = 0; k < 40 && !(visto[0] && visto[1]); k++) {
+		for (int k = 0; k < 100 && !(visto[0] && visto[1]); k++) {
 			int fh = 20, fc = 20;
 			for (int i = 0; i < 3; i++) {
 				fh += valor(cartasH()[i]);
 				fc += valor(cartasC()[i]);
 			}
 			int h = (Integer) campo("PorotosHumano"), c = (Integer) campo("PorotosCelu");
+			// Tres cartas de un palo suman a lo sumo 7+6+5: otras sumas no son una flor
+			if (fh > 38 || fc > 38) {
+				llamar("RepartirCartas");
+				continue;
+			}
 			llamar("HumanoCantaContraFlor");
 			esperar(4600);
 			// El celu siempre la quiere; a igual flor gana el humano. Vale 6
@@ -104,12 +109,17 @@ public class JuegoReglasTest extends JuegoBaseTest {
 			for (int m = 0; m < 100 && (Boolean) campo("bApuntoRepartir"); m++)
 				esperar(100);
 			ShadowToast.reset();
-			int mano = manoHumano() ? 1 : -1;
+			int mano = manoHumano() ? 1 : -1, ah = puntosH(), ac = puntosC();
 			jugarHastaFinDeMano();
 			boolean h = ShadowToast.showedToast("Mano ganada por Ti"), c = ShadowToast.showedToast("Mano ganada por el Celu");
 			if (h || c) {
 				int[] ph = (int[]) campo("PesoJugadaHumano"), pc = (int[]) campo("PesoJugadaCelu");
 				assertEquals(java.util.Arrays.toString(ph) + java.util.Arrays.toString(pc) + mano, ganador(ph, pc, mano), h ? 1 : -1);
+				// Sin truco ni envido la mano vale un punto
+				if (!(Boolean) campo("TrucoCantado") && !(Boolean) campo("Envidocantado") && puntosH() < 30 && puntosC() < 30) {
+					assertEquals(h ? 1 : 0, puntosH() - ah);
+					assertEquals(h ? 0 : 1, puntosC() - ac);
+				}
 				decididas++;
 			}
 		}
