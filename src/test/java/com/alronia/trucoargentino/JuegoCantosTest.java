@@ -151,11 +151,29 @@ public class JuegoCantosTest extends JuegoBaseTest {
 		esperar(2000);
 		assertEquals("Llegó el olor...", texto(R.id.tvCantoHumano));
 		esperar(1600);
-		assertEquals(View.VISIBLE, j.findViewById(R.id.ImgJug1Celu).getVisibility());
+		// Despues de la flor el celu sigue: tira su carta o canta truco
+		assertTrue(j.findViewById(R.id.ImgJug1Celu).getVisibility() == View.VISIBLE || texto(R.id.tvCantoCelu).equals("Truco"));
 		boton(R.id.btnAlmazo).performClick();
 		esperar(3100);
 		// Al mazo vale 1 y la flor del celu 3
 		assertEquals(antes[0] + 4, puntosC());
+	}
+
+	@Test
+	public void alMazoSinCantos() {
+		ajustes("conflor", false, "porotosjuego", "30", "dificultad", "2");
+		iniciar("H");
+		// El mano que se va sin jugar ni cantar paga la mano y el envido
+		boton(R.id.btnAlmazo).performClick();
+		assertEquals(2, puntosC());
+		int[] antes = new int[1];
+		assertTrue(buscar(50, () -> {
+			antes[0] = puntosC();
+			return !manoHumano() && texto(R.id.tvCantoCelu).isEmpty() && boton(R.id.btnAlmazo).isEnabled();
+		}));
+		// Despues de la carta del celu mano, un punto
+		boton(R.id.btnAlmazo).performClick();
+		assertEquals(antes[0] + 1, puntosC());
 	}
 
 	@Test
