@@ -88,8 +88,9 @@ public class JuegoCantosTest extends JuegoBaseTest {
 		} else {
 			assertEquals("Quiero", texto(R.id.tvCantoCelu));
 			esperar(3000);
-			assertEquals(th > tc ? 15 : 0, puntosH());
-			assertEquals(th > tc ? 0 : 15, puntosC());
+			// A igual tanto gana el mano (el humano)
+			assertEquals(th >= tc ? 15 : 0, puntosH());
+			assertEquals(th >= tc ? 0 : 15, puntosC());
 		}
 	}
 
