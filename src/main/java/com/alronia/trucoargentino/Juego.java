@@ -3162,8 +3162,10 @@ public class Juego extends Activity implements View.OnClickListener {
 
 		}else if(RetrucoCantadoCelu && !Retrucojugado)
 		{
-			 // Accepting the celu's retruco puts the hand at 3, also for a later mazo.
+			 // Accepting the celu's retruco puts the hand at 3, also for a later mazo, and closes
+			 // the envido as accepting a truco does.
 			 Retrucojugado = true;
+			 Envidojugado = true;
 		}
 
    		// Si empieza el celular

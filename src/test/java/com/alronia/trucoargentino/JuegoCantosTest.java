@@ -36,19 +36,25 @@ public class JuegoCantosTest extends JuegoBaseTest {
 	public void retrucoDelCeluQueridoYAlMazo() {
 		ajustes("conflor", false, "porotosjuego", "30", "dificultad", "3");
 		iniciar("C");
-		esperar(2500);
-		int[] antes = new int[1];
-		assertTrue(buscar(400, () -> {
-			if (manoHumano() || !texto(R.id.tvCantoCelu).isEmpty() || !boton(R.id.btnTruco).isEnabled()) return false;
+		esperar(2050);
+		boolean[] visto = new boolean[2];
+		assertTrue(buscar(600, () -> {
+			// El truco se canta de entrada siendo mano, o despues de la carta del celu mano
+			boolean mano = manoHumano();
+			if (visto[mano ? 0 : 1] || !texto(R.id.tvCantoCelu).isEmpty() || !boton(R.id.btnTruco).isEnabled()
+					|| (mano && !boton(R.id.btnEnvido).isEnabled())) return false;
 			boton(R.id.btnTruco).performClick();
 			esperar(2100);
-			antes[0] = puntosC();
-			return texto(R.id.tvCantoCelu).equals("Quiero retruco");
+			if (!texto(R.id.tvCantoCelu).equals("Quiero retruco")) return false;
+			int c = puntosC();
+			boton(R.id.btnQuiero).performClick();
+			esperar(3600);
+			boton(R.id.btnAlmazo).performClick();
+			// Retruco querido: irse al mazo le da 3 al celu (el envido ya no se puede cantar)
+			assertEquals(c + 3, puntosC());
+			visto[mano ? 0 : 1] = true;
+			return visto[0] && visto[1];
 		}));
-		boton(R.id.btnQuiero).performClick();
-		esperar(3600);
-		boton(R.id.btnAlmazo).performClick();
-		assertEquals(antes[0] + 3, puntosC());
 	}
 
 	@Test
