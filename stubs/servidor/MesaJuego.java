@@ -5,15 +5,27 @@
 // the table's chat lines.
 package servidor;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 
 public class MesaJuego {
 
-	// mesa -> sender's id -> contador -> text
-	static final Map<String, Map<String, TreeMap<Integer, String>>> comandos = new HashMap<>();
-	static final Map<String, Map<String, TreeMap<Integer, String>>> chats = new HashMap<>();
+	/** One line as sent; orden is its place in arrival order at the table. */
+	static class Linea {
+		long orden;
+		int contador;
+		String id, texto;
+	}
+
+	// mesa -> sender's id -> contador -> line
+	static final Map<String, Map<String, TreeMap<Integer, Linea>>> comandos = new HashMap<>();
+	static final Map<String, Map<String, TreeMap<Integer, Linea>>> chats = new HashMap<>();
+	static long llegadas = 0;
 
 	static void registrar() {
 		ServidorTruco.rutas.put("server_env_mesa_ar.php", p -> guardar(comandos, p, "cmd"));
@@ -27,31 +39,40 @@ public class MesaJuego {
 		return s == null ? "" : s;
 	}
 
-	/** Stores one line under (mesa, id, cnt); a resend under the same cnt overwrites it. */
-	static synchronized String guardar(Map<String, Map<String, TreeMap<Integer, String>>> donde, Map<String, String> p, String campo) {
+	/** Stores one line under (mesa, id, cnt); a resend under the same cnt overwrites its text and keeps its place. */
+	static synchronized String guardar(Map<String, Map<String, TreeMap<Integer, Linea>>> donde, Map<String, String> p, String campo) {
 		String id = v(p, "id");
 		int cnt = Mesas.entero(v(p, "cnt"), -1);
 		if (id.isEmpty() || cnt < 0 || !p.containsKey(campo))
 			return "ER";
-		donde.computeIfAbsent(v(p, "m"), k -> new HashMap<>()).computeIfAbsent(id, k -> new TreeMap<>()).put(cnt, v(p, campo));
+		Linea l = donde.computeIfAbsent(v(p, "m"), k -> new HashMap<>()).computeIfAbsent(id, k -> new TreeMap<>()).computeIfAbsent(cnt, k -> new Linea());
+		if (l.id == null) {
+			l.orden = ++llegadas;
+			l.contador = cnt;
+			l.id = id;
+		}
+		l.texto = v(p, campo);
 		return "OK";
 	}
 
-	/** The lines of the three senders (id/cnt, idcd/cntcd, idci/cntci) from each one's counter on. */
-	static synchronized String entregar(Map<String, Map<String, TreeMap<Integer, String>>> donde, Map<String, String> p, String campo) {
-		Map<String, TreeMap<Integer, String>> mesa = donde.get(v(p, "m"));
-		StringBuilder sb = new StringBuilder("[");
+	/** The lines of the three senders (id/cnt, idcd/cntcd, idci/cntci) from each one's counter on, in the order they came in. */
+	static synchronized String entregar(Map<String, Map<String, TreeMap<Integer, Linea>>> donde, Map<String, String> p, String campo) {
+		Map<String, TreeMap<Integer, Linea>> mesa = donde.get(v(p, "m"));
+		List<Linea> lineas = new ArrayList<>();
 		String[][] quienes = { { "id", "cnt" }, { "idcd", "cntcd" }, { "idci", "cntci" } };
+		Set<String> vistos = new HashSet<>();
 		for (String[] q : quienes) {
-			TreeMap<Integer, String> l = mesa == null ? null : mesa.get(v(p, q[0]));
-			if (l == null)
-				continue;
-			for (Map.Entry<Integer, String> e : l.tailMap(Mesas.entero(v(p, q[1]), 0)).entrySet()) {
-				if (sb.length() > 1)
-					sb.append(',');
-				sb.append("{\"id\":\"").append(ServidorTruco.json(v(p, q[0]))).append("\",\"").append(campo).append("\":\"")
-						.append(ServidorTruco.json(e.getValue())).append("\",\"contador\":").append(e.getKey()).append('}');
-			}
+			TreeMap<Integer, Linea> l = mesa == null ? null : mesa.get(v(p, q[0]));
+			if (l != null && vistos.add(v(p, q[0])))
+				lineas.addAll(l.tailMap(Mesas.entero(v(p, q[1]), 0)).values());
+		}
+		lineas.sort((a, b) -> Long.compare(a.orden, b.orden));
+		StringBuilder sb = new StringBuilder("[");
+		for (Linea e : lineas) {
+			if (sb.length() > 1)
+				sb.append(',');
+			sb.append("{\"id\":\"").append(ServidorTruco.json(e.id)).append("\",\"").append(campo).append("\":\"")
+					.append(ServidorTruco.json(e.texto)).append("\",\"contador\":").append(e.contador).append('}');
 		}
 		return sb.append(']').toString();
 	}

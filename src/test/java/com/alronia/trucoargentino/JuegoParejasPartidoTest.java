@@ -131,17 +131,31 @@ public class JuegoParejasPartidoTest {
 		return j.findViewById(id).getVisibility() == View.VISIBLE;
 	}
 
-	/** One step for each client: answer a call with quiero, or play its first card when it is its turn. */
-	static void jugarUnPaso(JuegoParejas[] j) {
+	/**
+	 * One step for each client, as a player would: answer a call (quiero, or no quiero), else on its
+	 * turn press the first enabled call button of cantos, else play its first card.
+	 */
+	static void jugarUnPaso(JuegoParejas[] j, boolean quiero, int... cantos) {
 		for (int p = 1; p <= 4; p++) {
 			JuegoParejas a = j[p];
 			if (a.bPartidoterminado)
 				continue;
-			if (a.findViewById(R.id.btnquieromesa).isEnabled()) {
-				a.findViewById(R.id.btnquieromesa).performClick();
+			View q = a.findViewById(quiero ? R.id.btnquieromesa : R.id.btnnoquieromesa);
+			if (q.isEnabled()) {
+				q.performClick();
 				continue;
 			}
 			if (!a.bHabilitado)
+				continue;
+			boolean canto = false;
+			for (int c : cantos) {
+				View b = a.findViewById(c);
+				if (b.isEnabled() && !canto) {
+					b.performClick();
+					canto = true;
+				}
+			}
+			if (canto)
 				continue;
 			for (int c : new int[] { R.id.imgC1Mia, R.id.imgC2Mia, R.id.imgC3Mia }) {
 				View v = a.findViewById(c);
@@ -153,26 +167,31 @@ public class JuegoParejasPartidoTest {
 		}
 	}
 
+	/** Plays until every client has ended the match; then both pairs' scores must read the same on all four screens. */
+	static void jugarPartido(JuegoParejas[] j, int meta, boolean quiero, int... cantos) {
+		boolean fin = esperar(() -> {
+			jugarUnPaso(j, quiero, cantos);
+			for (int p = 1; p <= 4; p++)
+				if (!j[p].bPartidoterminado)
+					return false;
+			return true;
+		}, 110);
+		String nos = texto(j[1], R.id.tvporotosnos), ellos = texto(j[1], R.id.tvporotosellos);
+		assertTrue("partido terminado " + nos + "-" + ellos, fin);
+		assertTrue(nos + "-" + ellos, nos.equals(String.valueOf(meta)) || ellos.equals(String.valueOf(meta)));
+		for (int p = 1; p <= 4; p++) {
+			boolean par = p == 1 || p == 2;
+			assertEquals("nos " + p, par ? nos : ellos, texto(j[p], R.id.tvporotosnos));
+			assertEquals("ellos " + p, par ? ellos : nos, texto(j[p], R.id.tvporotosellos));
+		}
+	}
+
 	@Test
 	public void cuatroClientesJueganUnPartidoHastaElFinal() {
 		JuegoParejas[] j = mesaLlena(15, false);
 		// the same dealt cards on every screen: seat 1 dealt, seat 2 is its partner
 		assertEquals(j[1].CartasCompa[0], j[2].CartasHumano[0]);
 		assertEquals(j[1].CartasHumano[1], j[2].CartasCompa[1]);
-		boolean fin = esperar(() -> {
-			jugarUnPaso(j);
-			for (int p = 1; p <= 4; p++)
-				if (!j[p].bPartidoterminado)
-					return false;
-			return true;
-		}, 110);
-		String nos13 = texto(j[1], R.id.tvporotosnos), ellos13 = texto(j[1], R.id.tvporotosellos);
-		assertTrue("partido terminado " + nos13 + "-" + ellos13, fin);
-		assertTrue(nos13.equals("15") || ellos13.equals("15"));
-		for (int p = 1; p <= 4; p++) {
-			boolean par = p == 1 || p == 2;
-			assertEquals(par ? nos13 : ellos13, texto(j[p], R.id.tvporotosnos));
-			assertEquals(par ? ellos13 : nos13, texto(j[p], R.id.tvporotosellos));
-		}
+		jugarPartido(j, 15, true);
 	}
 }
