@@ -138,7 +138,7 @@ public class JuegoParejasPartidoTest {
 	static void jugarUnPaso(JuegoParejas[] j, boolean quiero, int... cantos) {
 		for (int p = 1; p <= 4; p++) {
 			JuegoParejas a = j[p];
-			if (a.bPartidoterminado)
+			if (a == null || a.bPartidoterminado)
 				continue;
 			View q = a.findViewById(quiero ? R.id.btnquieromesa : R.id.btnnoquieromesa);
 			if (q.isEnabled()) {
@@ -167,20 +167,26 @@ public class JuegoParejasPartidoTest {
 		}
 	}
 
-	/** Plays until every client has ended the match; then both pairs' scores must read the same on all four screens. */
+	/**
+	 * Plays until every client still at the table (a null one has left) has ended the match; then
+	 * both pairs' scores must read the same on all their screens.
+	 */
 	static void jugarPartido(JuegoParejas[] j, int meta, boolean quiero, int... cantos) {
 		boolean fin = esperar(() -> {
 			jugarUnPaso(j, quiero, cantos);
 			for (int p = 1; p <= 4; p++)
-				if (!j[p].bPartidoterminado)
+				if (j[p] != null && !j[p].bPartidoterminado)
 					return false;
 			return true;
 		}, 110);
-		String nos = texto(j[1], R.id.tvporotosnos), ellos = texto(j[1], R.id.tvporotosellos);
+		int r = j[1] != null ? 1 : 3;
+		String nos = texto(j[r], R.id.tvporotosnos), ellos = texto(j[r], R.id.tvporotosellos);
 		assertTrue("partido terminado " + nos + "-" + ellos, fin);
 		assertTrue(nos + "-" + ellos, nos.equals(String.valueOf(meta)) || ellos.equals(String.valueOf(meta)));
 		for (int p = 1; p <= 4; p++) {
-			boolean par = p == 1 || p == 2;
+			if (j[p] == null)
+				continue;
+			boolean par = (p <= 2) == (r <= 2);
 			assertEquals("nos " + p, par ? nos : ellos, texto(j[p], R.id.tvporotosnos));
 			assertEquals("ellos " + p, par ? ellos : nos, texto(j[p], R.id.tvporotosellos));
 		}

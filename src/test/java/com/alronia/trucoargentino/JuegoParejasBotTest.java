@@ -1,0 +1,54 @@
+package com.alronia.trucoargentino;
+
+import static com.alronia.trucoargentino.JuegoParejasPartidoTest.esperar;
+import static com.alronia.trucoargentino.JuegoParejasPartidoTest.jugarPartido;
+import static com.alronia.trucoargentino.JuegoParejasPartidoTest.jugarUnPaso;
+import static com.alronia.trucoargentino.JuegoParejasPartidoTest.mesaLlena;
+import static com.alronia.trucoargentino.JuegoParejasPartidoTest.texto;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** A bot takes the seat of a player who leaves or runs out of time, and the match plays on to its end. */
+@RunWith(RobolectricTestRunner.class)
+public class JuegoParejasBotTest {
+
+	@Test
+	public void unBotOcupaElLugarDeQuienAbandonaYSigueJugando() {
+		JuegoParejas[] j = mesaLlena(15, false);
+		JuegoParejas dani = j[4];
+		dani.onBackPressed();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(esperar(() -> dani.isFinishing(), 5));
+		j[4] = null;
+		// Dani's partner drives the bot; for the opponents it sits on their left (seat 1) or right (seat 2)
+		assertTrue(esperar(() -> j[3].bPilotoBOT && j[3].IdCompa.equals("ROBOTM") && j[1].IdContrincanteI.equals("ROBOTM")
+				&& j[2].IdContrincanteD.equals("ROBOTM"), 20));
+		assertEquals("ArgentoBOT", texto(j[3], R.id.tvmnombrecompa));
+		assertEquals("ArgentoBOT", texto(j[1], R.id.tvmnombreconti));
+		jugarPartido(j, 15, true, R.id.btntrucomesa);
+	}
+
+	@Test
+	public void unBotOcupaElLugarDeQuienSeQuedaSinTiempo() {
+		JuegoParejas[] j = mesaLlena(15, false);
+		// seat 3 is mano and never plays: its own clock ends its game, the others give its seat to a bot
+		JuegoParejas caro = j[3];
+		j[3] = null;
+		assertTrue(esperar(() -> {
+			jugarUnPaso(j, true);
+			return j[4].bPilotoBOT && j[1].IdContrincanteD.equals("ROBOTF") && j[2].IdContrincanteI.equals("ROBOTF");
+		}, 20));
+		assertTrue(caro.bPartidoterminado);
+		assertEquals("Termin\u00f3 tu tiempo para jugar.", org.robolectric.Shadows.shadowOf((AlertDialog) ShadowAlertDialog.getShownDialogs().get(0)).getMessage());
+		assertEquals("ArgentaBOT", texto(j[2], R.id.tvmnombreconti));
+		jugarPartido(j, 15, true, R.id.btntrucomesa);
+	}
+}
