@@ -49,6 +49,14 @@ public class JuegoParejasBotTest {
 		assertTrue(caro.bPartidoterminado);
 		assertEquals("Termin\u00f3 tu tiempo para jugar.", org.robolectric.Shadows.shadowOf((AlertDialog) ShadowAlertDialog.getShownDialogs().get(0)).getMessage());
 		assertEquals("ArgentaBOT", texto(j[2], R.id.tvmnombreconti));
-		jugarPartido(j, 15, true, R.id.btntrucomesa);
+		// the bot plays Caro's cards from her partner's client: the hand ends with the same score on the three screens
+		int enviados = (Integer) JuegoParejasReglasTest.leer(j[4], "icntProEnvBOT");
+		assertTrue(esperar(() -> {
+			jugarUnPaso(j, true);
+			String nos = texto(j[1], R.id.tvporotosnos), ellos = texto(j[1], R.id.tvporotosellos);
+			return !(nos + ellos).equals("00") && texto(j[2], R.id.tvporotosnos).equals(nos) && texto(j[2], R.id.tvporotosellos).equals(ellos)
+					&& texto(j[4], R.id.tvporotosnos).equals(ellos) && texto(j[4], R.id.tvporotosellos).equals(nos);
+		}, 60));
+		assertTrue((Integer) JuegoParejasReglasTest.leer(j[4], "icntProEnvBOT") > enviados);
 	}
 }

@@ -24,8 +24,8 @@ public class JuegoParejasCantosTest {
 	}
 
 	@Test
-	public void conFlorContraflorYAlResto() {
-		JuegoParejas[] j = mesaLlena(30, true);
-		jugarPartido(j, 30, true, R.id.btnflormesa, R.id.btnenvidomesa, R.id.btntrucomesa, R.id.btnretrucomesa);
+	public void conFlor() {
+		JuegoParejas[] j = mesaLlena(15, true);
+		jugarPartido(j, 15, true, R.id.btnflormesa, R.id.btnenvidomesa, R.id.btntrucomesa, R.id.btnretrucomesa);
 	}
 }

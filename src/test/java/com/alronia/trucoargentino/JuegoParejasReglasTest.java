@@ -141,7 +141,7 @@ public class JuegoParejasReglasTest {
 		int[][] casos = { { 2, 1 }, { 3, 2 }, { 4, 3 }, { 1, 4 } };
 		for (int[] c : casos) {
 			JuegoParejas j = enPosicion(1);
-			llamar(j, "interpretarJugada", REPARTO.replace("CC,CA", "CC,CA"), 2, false);
+			llamar(j, "interpretarJugada", REPARTO, 2, false);
 			j.iJugadorMano = c[0];
 			llamar(j, "EsperaryRepartir");
 			ShadowLooper.idleMainLooper(6100, TimeUnit.MILLISECONDS);
