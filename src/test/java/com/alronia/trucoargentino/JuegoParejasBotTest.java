@@ -4,6 +4,7 @@ import static com.alronia.trucoargentino.JuegoParejasPartidoTest.esperar;
 import static com.alronia.trucoargentino.JuegoParejasPartidoTest.jugarPartido;
 import static com.alronia.trucoargentino.JuegoParejasPartidoTest.jugarUnPaso;
 import static com.alronia.trucoargentino.JuegoParejasPartidoTest.mesaLlena;
+import static com.alronia.trucoargentino.JuegoParejasPartidoTest.sembrar;
 import static com.alronia.trucoargentino.JuegoParejasPartidoTest.texto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,8 +22,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class JuegoParejasBotTest {
 
+	@After
+	public void sinSemilla() {
+		new JuegoParejasPartidoTest().sinSemilla();
+	}
+
 	@Test
 	public void unBotOcupaElLugarDeQuienAbandonaYSigueJugando() {
+		sembrar(5);
 		JuegoParejas[] j = mesaLlena(15, false);
 		JuegoParejas dani = j[4];
 		dani.onBackPressed();
@@ -38,6 +46,7 @@ public class JuegoParejasBotTest {
 
 	@Test
 	public void unBotOcupaElLugarDeQuienSeQuedaSinTiempo() {
+		sembrar(6);
 		JuegoParejas[] j = mesaLlena(15, false);
 		// seat 3 is mano and never plays: its own clock ends its game, the others give its seat to a bot
 		JuegoParejas caro = j[3];

@@ -7,9 +7,14 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import java.security.Provider;
+import java.security.SecureRandomSpi;
+import java.security.Security;
+import java.util.Random;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +25,49 @@ import org.robolectric.shadows.ShadowLooper;
 /** Four clients at one table through the server stand-in: seated as the tables screen starts them, a whole match. */
 @RunWith(RobolectricTestRunner.class)
 public class JuegoParejasPartidoTest {
+
+	/**
+	 * The deals (JuegoParejas shuffles with new SecureRandom()) come from a seeded sequence while a
+	 * test runs, so that it plays the same hands each run.
+	 */
+	public static class Azar extends SecureRandomSpi {
+		static long semilla;
+		private final Random r = new Random(semilla++);
+
+		@Override
+		protected void engineSetSeed(byte[] seed) {
+		}
+
+		@Override
+		protected void engineNextBytes(byte[] bytes) {
+			r.nextBytes(bytes);
+		}
+
+		@Override
+		protected byte[] engineGenerateSeed(int n) {
+			byte[] b = new byte[n];
+			r.nextBytes(b);
+			return b;
+		}
+	}
+
+	static final Provider BARAJA = new Provider("BarajaDeTest", "1", "repartos sembrados") {
+		{
+			putService(new Service(this, "SecureRandom", "Sembrado", Azar.class.getName(), null, null));
+		}
+	};
+
+	/** From now on new SecureRandom() draws from the sequence starting at s. */
+	static void sembrar(long s) {
+		Azar.semilla = s;
+		Security.removeProvider(BARAJA.getName());
+		Security.insertProviderAt(BARAJA, 1);
+	}
+
+	@After
+	public void sinSemilla() {
+		Security.removeProvider(BARAJA.getName());
+	}
 
 	/** Ids of four players, new for each table (the stand-in keeps who sits where). */
 	static String[] ids() {
@@ -194,6 +242,7 @@ public class JuegoParejasPartidoTest {
 
 	@Test
 	public void cuatroClientesJueganUnPartidoHastaElFinal() {
+		sembrar(1);
 		JuegoParejas[] j = mesaLlena(15, false);
 		// the same dealt cards on every screen: seat 1 dealt, seat 2 is its partner
 		assertEquals(j[1].CartasCompa[0], j[2].CartasHumano[0]);
