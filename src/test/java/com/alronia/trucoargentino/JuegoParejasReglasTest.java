@@ -203,6 +203,32 @@ public class JuegoParejasReglasTest {
 	}
 
 	@Test
+	public void elBotCantaSuFlorYLaDisputa() throws Exception {
+		JuegoParejas j = enPosicion(3);
+		llamar(j, "interpretarJugada", REPARTO, 4, false);
+		// the bot drives the partner's hand e7 e10 e11 (flor, 27); mine is b4 b5 b6 (flor, 35)
+		j.bJugamosConFlor = true;
+		j.bPilotoBOT = true;
+		j.bBotActivo = true;
+		llamar(j, "JugarBoti", false, false);
+		assertTrue(j.bFlorCantadaBOT);
+		// flor against flor, our pair mano: with 30 to 35 the bot sings contraflor
+		j.bFlorCantadaContD = true;
+		j.iJugadorMano = 3;
+		llamar(j, "JugarBoti", false, false);
+		assertTrue(j.bCompaDisputaFLor);
+		String url = "http://trucoserver.example/serverprorec_mesa_ar.php?m=" + j.imesa + "&id=" + j.IdCompa + "&cnt=1&idcd=x&cntcd=1&idci=y&cntci=1";
+		assertTrue(esperar(() -> {
+			try (InputStream in = new URL(url).openStream()) {
+				return new String(in.readAllBytes(), StandardCharsets.UTF_8).equals("[{\"id\":\"" + j.IdCompa + "\",\"comando\":\"CC,CH,FLOR\",\"contador\":1},{\"id\":\""
+						+ j.IdCompa + "\",\"comando\":\"CC,CH,CONTRAFLOR\",\"contador\":2}]");
+			} catch (Exception e) {
+				return false;
+			}
+		}, 10));
+	}
+
+	@Test
 	public void puntosDeEnvidoFlorYTrucoEnParejas() {
 		JuegoParejas j = enPosicion(3);
 		llamar(j, "interpretarJugada", REPARTO, 4, false);
