@@ -248,5 +248,22 @@ public class JuegoParejasPartidoTest {
 		assertEquals(j[1].CartasCompa[0], j[2].CartasHumano[0]);
 		assertEquals(j[1].CartasHumano[1], j[2].CartasCompa[1]);
 		jugarPartido(j, 15, true);
+		// the result each client reports makes the tables ranking: 2 points to each winner
+		boolean ganamos = texto(j[1], R.id.tvporotosnos).equals("15");
+		assertTrue(esperar(() -> {
+			String r = leerUrl("http://trucoserver.example/ws_rank_mesas_ar.php?cmd=LISTA");
+			for (int p = 1; p <= 4; p++)
+				if (!r.contains("\"i\":\"" + j[p].MiId + "\",\"p\":" + ((p <= 2) == ganamos ? 2 : 0) + ","))
+					return false;
+			return true;
+		}, 10));
+	}
+
+	static String leerUrl(String url) {
+		try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+			return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+		} catch (Exception e) {
+			return "";
+		}
 	}
 }
