@@ -5,6 +5,10 @@
 // the table's chat lines.
 package servidor;
 
+import java.nio.ByteBuffer;
+import java.nio.charset.CharacterCodingException;
+import java.nio.charset.CodingErrorAction;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -51,8 +55,24 @@ public class MesaJuego {
 			l.contador = cnt;
 			l.id = id;
 		}
-		l.texto = v(p, campo);
+		l.texto = utf8(v(p, campo));
 		return "OK";
+	}
+
+	/**
+	 * The app puts chat text into the URL as it is ("Cant\u00e1"): its UTF-8 bytes reach the server raw
+	 * and are read one char a byte. Read them again as UTF-8 when they are valid UTF-8.
+	 */
+	static String utf8(String s) {
+		for (char c : s.toCharArray())
+			if (c > 0xFF)
+				return s;
+		try {
+			return StandardCharsets.UTF_8.newDecoder().onMalformedInput(CodingErrorAction.REPORT)
+					.decode(ByteBuffer.wrap(s.getBytes(StandardCharsets.ISO_8859_1))).toString();
+		} catch (CharacterCodingException e) {
+			return s;
+		}
 	}
 
 	/** The lines of the three senders (id/cnt, idcd/cntcd, idci/cntci) from each one's counter on, in the order they came in. */

@@ -52,9 +52,9 @@ public class JuegoParejasMesaTest {
 		JuegoParejas[] j = pareja(id);
 		// Beto opens the chat box and sends a quick phrase, then a line of his own
 		j[2].findViewById(R.id.ivchatmesa).performClick();
-		j[2].findViewById(R.id.btnchatvoy).performClick();
-		assertEquals("\"Voy\"", texto(j[2], R.id.tvcantomio));
-		assertTrue(esperar(() -> texto(j[1], R.id.tvcantocompa).equals("\"Voy\""), 10));
+		j[2].findViewById(R.id.btnchattoca).performClick();
+		assertEquals("\"Cant\u00e1\"", texto(j[2], R.id.tvcantomio));
+		assertTrue(esperar(() -> texto(j[1], R.id.tvcantocompa).equals("\"Cant\u00e1\""), 10));
 		j[2].findViewById(R.id.ivchatmesa).performClick();
 		((EditText) j[2].findViewById(R.id.etchatmesa)).setText("Hola");
 		j[2].findViewById(R.id.btnenviarchatmesa).performClick();
