@@ -7,9 +7,14 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import java.security.Provider;
+import java.security.SecureRandomSpi;
+import java.security.Security;
+import java.util.Random;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +25,49 @@ import org.robolectric.shadows.ShadowLooper;
 /** Four clients at one table through the server stand-in: seated as the tables screen starts them, a whole match. */
 @RunWith(RobolectricTestRunner.class)
 public class JuegoParejasPartidoTest {
+
+	/**
+	 * The deals (JuegoParejas shuffles with new SecureRandom()) come from a seeded sequence while a
+	 * test runs, so that it plays the same hands each run.
+	 */
+	public static class Azar extends SecureRandomSpi {
+		static long semilla;
+		private final Random r = new Random(semilla++);
+
+		@Override
+		protected void engineSetSeed(byte[] seed) {
+		}
+
+		@Override
+		protected void engineNextBytes(byte[] bytes) {
+			r.nextBytes(bytes);
+		}
+
+		@Override
+		protected byte[] engineGenerateSeed(int n) {
+			byte[] b = new byte[n];
+			r.nextBytes(b);
+			return b;
+		}
+	}
+
+	static final Provider BARAJA = new Provider("BarajaDeTest", "1", "repartos sembrados") {
+		{
+			putService(new Service(this, "SecureRandom", "Sembrado", Azar.class.getName(), null, null));
+		}
+	};
+
+	/** From now on new SecureRandom() draws from the sequence starting at s. */
+	static void sembrar(long s) {
+		Azar.semilla = s;
+		Security.removeProvider(BARAJA.getName());
+		Security.insertProviderAt(BARAJA, 1);
+	}
+
+	@After
+	public void sinSemilla() {
+		Security.removeProvider(BARAJA.getName());
+	}
 
 	/** Ids of four players, new for each table (the stand-in keeps who sits where). */
 	static String[] ids() {
@@ -131,17 +179,31 @@ public class JuegoParejasPartidoTest {
 		return j.findViewById(id).getVisibility() == View.VISIBLE;
 	}
 
-	/** One step for each client: answer a call with quiero, or play its first card when it is its turn. */
-	static void jugarUnPaso(JuegoParejas[] j) {
+	/**
+	 * One step for each client, as a player would: answer a call (quiero, or no quiero), else on its
+	 * turn press the first enabled call button of cantos, else play its first card.
+	 */
+	static void jugarUnPaso(JuegoParejas[] j, boolean quiero, int... cantos) {
 		for (int p = 1; p <= 4; p++) {
 			JuegoParejas a = j[p];
-			if (a.bPartidoterminado)
+			if (a == null || a.bPartidoterminado)
 				continue;
-			if (a.findViewById(R.id.btnquieromesa).isEnabled()) {
-				a.findViewById(R.id.btnquieromesa).performClick();
+			View q = a.findViewById(quiero ? R.id.btnquieromesa : R.id.btnnoquieromesa);
+			if (q.isEnabled()) {
+				q.performClick();
 				continue;
 			}
 			if (!a.bHabilitado)
+				continue;
+			boolean canto = false;
+			for (int c : cantos) {
+				View b = a.findViewById(c);
+				if (b.isEnabled() && !canto) {
+					b.performClick();
+					canto = true;
+				}
+			}
+			if (canto)
 				continue;
 			for (int c : new int[] { R.id.imgC1Mia, R.id.imgC2Mia, R.id.imgC3Mia }) {
 				View v = a.findViewById(c);
@@ -153,26 +215,55 @@ public class JuegoParejasPartidoTest {
 		}
 	}
 
+	/**
+	 * Plays until every client still at the table (a null one has left) has ended the match; then
+	 * both pairs' scores must read the same on all their screens.
+	 */
+	static void jugarPartido(JuegoParejas[] j, int meta, boolean quiero, int... cantos) {
+		boolean fin = esperar(() -> {
+			jugarUnPaso(j, quiero, cantos);
+			for (int p = 1; p <= 4; p++)
+				if (j[p] != null && !j[p].bPartidoterminado)
+					return false;
+			return true;
+		}, 110);
+		int r = j[1] != null ? 1 : 3;
+		String nos = texto(j[r], R.id.tvporotosnos), ellos = texto(j[r], R.id.tvporotosellos);
+		assertTrue("partido terminado " + nos + "-" + ellos, fin);
+		assertTrue(nos + "-" + ellos, nos.equals(String.valueOf(meta)) || ellos.equals(String.valueOf(meta)));
+		for (int p = 1; p <= 4; p++) {
+			if (j[p] == null)
+				continue;
+			boolean par = (p <= 2) == (r <= 2);
+			assertEquals("nos " + p, par ? nos : ellos, texto(j[p], R.id.tvporotosnos));
+			assertEquals("ellos " + p, par ? ellos : nos, texto(j[p], R.id.tvporotosellos));
+		}
+	}
+
 	@Test
 	public void cuatroClientesJueganUnPartidoHastaElFinal() {
+		sembrar(1);
 		JuegoParejas[] j = mesaLlena(15, false);
 		// the same dealt cards on every screen: seat 1 dealt, seat 2 is its partner
 		assertEquals(j[1].CartasCompa[0], j[2].CartasHumano[0]);
 		assertEquals(j[1].CartasHumano[1], j[2].CartasCompa[1]);
-		boolean fin = esperar(() -> {
-			jugarUnPaso(j);
+		jugarPartido(j, 15, true);
+		// the result each client reports makes the tables ranking: 2 points to each winner
+		boolean ganamos = texto(j[1], R.id.tvporotosnos).equals("15");
+		assertTrue(esperar(() -> {
+			String r = leerUrl("http://trucoserver.example/ws_rank_mesas_ar.php?cmd=LISTA");
 			for (int p = 1; p <= 4; p++)
-				if (!j[p].bPartidoterminado)
+				if (!r.contains("\"i\":\"" + j[p].MiId + "\",\"p\":" + ((p <= 2) == ganamos ? 2 : 0) + ","))
 					return false;
 			return true;
-		}, 110);
-		String nos13 = texto(j[1], R.id.tvporotosnos), ellos13 = texto(j[1], R.id.tvporotosellos);
-		assertTrue("partido terminado " + nos13 + "-" + ellos13, fin);
-		assertTrue(nos13.equals("15") || ellos13.equals("15"));
-		for (int p = 1; p <= 4; p++) {
-			boolean par = p == 1 || p == 2;
-			assertEquals(par ? nos13 : ellos13, texto(j[p], R.id.tvporotosnos));
-			assertEquals(par ? ellos13 : nos13, texto(j[p], R.id.tvporotosellos));
+		}, 10));
+	}
+
+	static String leerUrl(String url) {
+		try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+			return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+		} catch (Exception e) {
+			return "";
 		}
 	}
 }
