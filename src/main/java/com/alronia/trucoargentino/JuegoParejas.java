@@ -7799,7 +7799,7 @@ private void BurbujaContrincanteICortito(String s)
         icntChatEnvBOT++;
 
     }
-    private static Bitmap getFotoPersonalizada(String sID) {
+    static Bitmap getFotoPersonalizada(String sID) {
         Bitmap mIcon_val = null;
         try {
             URL newurl = new URL("http://trucoserver.example/fotostruco/" + sID + ".png");

@@ -5,16 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.util.Log;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import java.net.URL;
 import java.util.Random;
 
 import facebook.SesionFacebook;
@@ -113,14 +110,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	//foto que el jugador subio al servidor del juego
 	public static Bitmap getFotoPersonalizada(String sID) {
-		Bitmap mIcon_val = null;
-		try {
-			URL newurl = new URL("http://trucoserver.example/fotostruco/" + sID + ".png");
-			mIcon_val = BitmapFactory.decodeStream(newurl.openConnection().getInputStream());
-		} catch (Exception e) {
-			Log.e("TRUCO", "Error al recuperar la imagen");
-		}
-		return mIcon_val;
+		return JuegoParejas.getFotoPersonalizada(sID);
 	}
 
 	public static Bitmap getResizedBitmap(Bitmap bm, int newWidth, int newHeight) {

@@ -80,7 +80,7 @@ public class JuegoOnlineReglasTest extends JuegoOnlineBaseTest {
 	public void unCantoEnMiTurnoEsperaAQueJuegue() throws Exception {
 		String idR = nuevoId('9'), idB = nuevoId('8');
 		JuegoOnline b = abrir(idB, "Beto", idR, "rita", true);
-		assertTrue(enviado(idB, 1).startsWith("1,CC,CA,"));
+		assertTrue(esperar(5000, () -> enviado(idB, 1).startsWith("1,CC,CA,")));
 		rival(idR, 1, "CH,TRUCO");
 		// read again and again while it is the screen's turn, it is not run
 		paso(10000);

@@ -71,8 +71,10 @@ class LobbyAyuda {
 		ShadowLooper.idleMainLooper(segundos, TimeUnit.SECONDS);
 	}
 
-	/** The lobbies' first poll (15 s after they open), once answered. */
+	/** The lobbies' registration answered, then their first poll (15 s after they open), once answered. */
 	static void primeraConsulta(ClaseHttp... lobbies) {
+		for (ClaseHttp l : lobbies)
+			esperar("el registro", () -> l.Tarea != 1);
 		avanzar(15);
 		respondidas(lobbies);
 	}
