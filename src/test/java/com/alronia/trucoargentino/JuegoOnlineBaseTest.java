@@ -2,6 +2,8 @@ package com.alronia.trucoargentino;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.view.View;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** What the online game's tests share: screens started as the lobby starts them, and the clock. */
@@ -94,5 +97,13 @@ public abstract class JuegoOnlineBaseTest {
 
 	static boolean visible(View v) {
 		return v.getVisibility() == View.VISIBLE;
+	}
+
+	/** The shown alert whose message holds the text. */
+	static AlertDialog dialogo(String texto) {
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			if (d instanceof AlertDialog && d.isShowing() && String.valueOf(shadowOf((AlertDialog) d).getMessage()).contains(texto))
+				return (AlertDialog) d;
+		return null;
 	}
 }

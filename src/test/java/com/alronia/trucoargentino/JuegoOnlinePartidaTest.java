@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -19,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Two screens playing each other through the running stand-in, as two players do. */
 public class JuegoOnlinePartidaTest extends JuegoOnlineBaseTest {
@@ -57,13 +55,6 @@ public class JuegoOnlinePartidaTest extends JuegoOnlineBaseTest {
 		return ((TextView) j.findViewById(id)).getText().toString();
 	}
 
-	/** The shown alert whose message holds the text. */
-	static AlertDialog dialogo(String texto) {
-		for (Dialog d : ShadowDialog.getShownDialogs())
-			if (d instanceof AlertDialog && d.isShowing() && String.valueOf(shadowOf((AlertDialog) d).getMessage()).contains(texto))
-				return (AlertDialog) d;
-		return null;
-	}
 
 	static String pga(String id) {
 		try {

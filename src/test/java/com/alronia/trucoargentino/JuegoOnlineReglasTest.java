@@ -7,14 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The rules under the game's talk: one screen, and the test as its rival writing commands to the
@@ -42,12 +40,6 @@ public class JuegoOnlineReglasTest extends JuegoOnlineBaseTest {
 		return ((TextView) j.findViewById(id)).getText().toString();
 	}
 
-	static AlertDialog dialogo(String texto) {
-		for (Dialog d : ShadowDialog.getShownDialogs())
-			if (d instanceof AlertDialog && d.isShowing() && String.valueOf(shadowOf((AlertDialog) d).getMessage()).contains(texto))
-				return (AlertDialog) d;
-		return null;
-	}
 
 	@Test
 	public void losComandosSeLeenPorContador() throws Exception {

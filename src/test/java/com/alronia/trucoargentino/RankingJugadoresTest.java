@@ -5,10 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static com.alronia.trucoargentino.JuegoOnlineBaseTest.dialogo;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.PreferenceManager;
@@ -23,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -120,13 +118,6 @@ public class RankingJugadoresTest {
 		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
-	/** The shown alert whose message holds the text. */
-	static AlertDialog dialogo(String texto) {
-		for (Dialog d : ShadowDialog.getShownDialogs())
-			if (d instanceof AlertDialog && d.isShowing() && String.valueOf(shadowOf((AlertDialog) d).getMessage()).contains(texto))
-				return (AlertDialog) d;
-		return null;
-	}
 
 	@Test
 	public void rankingEnOrdenTrasUnPartidoJugado() throws Exception {
