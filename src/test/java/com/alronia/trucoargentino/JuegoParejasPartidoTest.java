@@ -181,7 +181,7 @@ public class JuegoParejasPartidoTest {
 
 	/**
 	 * One step for each client, as a player would: answer a call (quiero, or no quiero), else on its
-	 * turn press the first enabled call button of cantos, else play its first card.
+	 * turn or in a flor dispute press the first enabled call button of cantos, else play its first card.
 	 */
 	static void jugarUnPaso(JuegoParejas[] j, boolean quiero, int... cantos) {
 		for (int p = 1; p <= 4; p++) {
@@ -193,7 +193,8 @@ public class JuegoParejasPartidoTest {
 				q.performClick();
 				continue;
 			}
-			if (!a.bHabilitado)
+			// the flor dispute's buttons (contraflor, al resto, me achico) are answered off turn
+			if (!a.bHabilitado && !a.bBotoneraFlorMostrada)
 				continue;
 			boolean canto = false;
 			for (int c : cantos) {
