@@ -5164,13 +5164,13 @@ private void BurbujaContrincanteICortito(String s)
                         CrearCronometroContI();
                         DeshabilitarBotones();
                     } else if (PesoJugadaHumano[1] == PesoJugadaCompa[1] && PesoJugadaHumano[1] > PesoJugadaContrincanteD[1] && PesoJugadaHumano[1] > PesoJugadaContrincanteI[1]) {
-                        // Our two cards tied on top count only for us. Mano 3 gives the next play
-                        // to Compa, mano 1 to the human.
+                        // Our two cards tied on top count only for us. Mano 3 or 4 gives the next
+                        // play to Compa, mano 1 or 2 to the human (whichever of us played first).
                         iManoGananaNos = iManoGananaNos + 1;
-                        if (iJugadorMano == 3) {
+                        if (iJugadorMano == 3 || iJugadorMano == 4) {
                             CrearCronometroCompa();
                         }
-                        if (iJugadorMano == 1) {
+                        if (iJugadorMano == 1 || iJugadorMano == 2) {
                             ivC1mia.setClickable(true);
                             ivC2mia.setClickable(true);
                             ivC3mia.setClickable(true);

@@ -280,4 +280,28 @@ public class JuegoParejasReglasTest {
 		llamar(g, "EsperaryRepartir");
 		assertEquals("3", texto(g, R.id.tvporotosellos));
 	}
+
+	@Test
+	public void segundaBazaEmpatadaEntreCompanerosLaAbreElPrimeroDeLosDos() {
+		// the second trick's top cards are ours, tied, after the opponents took the first; the
+		// last card came from an opponent; whichever of us played first leads the third trick:
+		// at position 2 (left opponent mano) I do, at position 1 (right opponent mano) my partner
+		for (int pos : new int[] { 2, 1 }) {
+			JuegoParejas j = enPosicion(pos);
+			j.iJugadorMano = pos == 2 ? 2 : 4; // as ComenzarJuego sets them
+			j.bNosotrosMano = pos == 2;
+			for (String c : new String[] { "CntJugMia", "CntJugCompa", "CntJugContrincanteD", "CntJugContrincanteI" })
+				poner(j, c, 2);
+			j.iManoActual = 3;
+			j.iManoGananaEllos = 1;
+			j.PesoJugadaHumano[1] = 6;
+			poner(j, "PesoJugadaCompa", new int[] { 3, 6, 0 });
+			poner(j, "PesoJugadaContrincanteD", new int[] { 10, 1, 0 });
+			poner(j, "PesoJugadaContrincanteI", new int[] { 2, 2, 0 });
+			llamar(j, "Analizarjugada", 4);
+			assertEquals(pos == 2, j.bHabilitado);
+			assertEquals(pos == 2, leer(j, "bCronoMetroMioActivo"));
+			assertEquals(pos == 1, leer(j, "bCronoMetroCompaActivo"));
+		}
+	}
 }
