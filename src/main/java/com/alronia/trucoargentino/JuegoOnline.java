@@ -3576,9 +3576,11 @@ public class JuegoOnline extends Activity implements View.OnClickListener { //Ac
                             bHabilitado = true;
                             BtnFlor.setImageResource(R.drawable.btncontraflorimg);
                             BtnFlor.setContentDescription("Contraflor");
+                            BtnFlor.setTag("Contraflor");
                             BtnFlor.setEnabled(true);
                             BtnRealEnvido.setImageResource(R.drawable.btnmeachicoimg);
                             BtnRealEnvido.setContentDescription("Me achico");
+                            BtnRealEnvido.setTag("Me achico");
                             BtnRealEnvido.setEnabled(true);
                             CrearCronometroHumano();
                         } else {

@@ -82,6 +82,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		} else {
 			intent = new Intent(this, RankingJugadores.class);
 		}
+		if (chkFacebook.isChecked() && id!=R.id.btnMesas)
+			intent.putExtra("BitmapImage", getFacebookProfilePicture(sIdMio));
 		intent.putExtra("idmio", sIdMio);
 		intent.putExtra("nombre", sNombre);
 		startActivity(intent);

@@ -152,6 +152,62 @@ public class JuegoOnlinePartidaTest extends JuegoOnlineBaseTest {
 		assertEquals("0", texto(b, R.id.tvporotoshumano));
 	}
 
+	/**
+	 * A match whose first deal gives both flor, set on the dealer A (mano: o1 o2 o3, flor of 26) and
+	 * in the deal that B reads (c4 c5 c6, flor of 35); A sings flor and B is offered its answers.
+	 */
+	static JuegoOnline[] florContraFlor() throws Exception {
+		String idA = nuevoId('7'), idB = nuevoId('8');
+		JuegoOnline a = abrir(idA, "Ana", idB, "beto", true);
+		assertTrue(esperar(5000, () -> JuegoOnlineReglasTest.enviado(idA, 1).startsWith("1,CC,CA,")));
+		String reparto = "c4,c5,c6,1,2,3,4,5,6,o1,o2,o3,8,9,10,1,2,3";
+		String[] r = reparto.split(",");
+		for (int i = 0; i < 3; i++) {
+			a.CartasCelu[i] = r[i];
+			a.PesoCelu[i] = Integer.parseInt(r[3 + i]);
+			a.PuntajeCelu[i] = Integer.parseInt(r[6 + i]);
+			a.CartasHumano[i] = r[9 + i];
+			a.PesoHumano[i] = Integer.parseInt(r[12 + i]);
+			a.PuntajeHumano[i] = Integer.parseInt(r[15 + i]);
+		}
+		JuegoOnlineReglasTest.rival(idA, 1, "CA," + reparto);
+		JuegoOnline b = abrir(idB, "Beto", idA, "ana", false);
+		assertTrue(esperar(10000, () -> visible(b.findViewById(R.id.ImgC1Humano))));
+		a.BtnFlor.performClick();
+		assertTrue(esperar(5000, () -> b.BtnFlor.isEnabled() && b.BtnRealEnvido.isEnabled()));
+		assertEquals("Contraflor", b.BtnFlor.getContentDescription());
+		assertEquals("Me achico", b.BtnRealEnvido.getContentDescription());
+		return new JuegoOnline[] { a, b };
+	}
+
+	@Test
+	public void contraflorYMeAchicoLleganAlRival() throws Exception {
+		JuegoOnline[] p = florContraFlor();
+		JuegoOnline a = p[0], b = p[1];
+		b.BtnFlor.performClick();
+		assertTrue(esperar(5000, () -> a.BtnQuiero.isEnabled()));
+		assertEquals("Contraflor", texto(a, R.id.tvCantoCelu));
+		a.BtnQuiero.performClick();
+		// the higher flor, B's, takes the 6 points on both screens
+		assertTrue(esperar(8000, () -> b.PorotosHumano > 0 && a.PorotosCelu > 0));
+		assertEquals("6", texto(b, R.id.tvporotoshumano));
+		assertEquals("6", texto(a, R.id.tvporotoscelu));
+		assertEquals("0", texto(a, R.id.tvporotoshumano));
+		assertEquals("0", texto(b, R.id.tvporotoscelu));
+
+		p = florContraFlor();
+		JuegoOnline a2 = p[0], b2 = p[1];
+		b2.BtnRealEnvido.performClick();
+		assertTrue(esperar(5000, () -> a2.FlorCantadaHumano && a2.bHabilitado));
+		assertEquals("Lleg\u00f3 el olor...", texto(a2, R.id.tvCantoCelu));
+		// A goes to the deck: its flor, not sung against, is still A's at the hand's end
+		a2.BtnAlMazo.performClick();
+		assertTrue(esperar(8000, () -> b2.PorotosCelu > 0 && a2.PorotosHumano > 0));
+		assertEquals(texto(a2, R.id.tvporotoshumano), texto(b2, R.id.tvporotoscelu));
+		assertEquals(texto(a2, R.id.tvporotoscelu), texto(b2, R.id.tvporotoshumano));
+		assertEquals("3", texto(a2, R.id.tvporotoshumano));
+	}
+
 	@Test
 	public void irseAlMazoDaLosPuntosAlOtro() throws Exception {
 		JuegoOnline[] p = partida();

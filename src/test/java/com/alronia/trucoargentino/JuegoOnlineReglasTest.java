@@ -87,7 +87,7 @@ public class JuegoOnlineReglasTest extends JuegoOnlineBaseTest {
 	}
 
 	@Test
-	public void florFalsaPagaAlOtroYLaVerdaderaASuDueno() throws Exception {
+	public void florFalsaPagaAlOtro() throws Exception {
 		String idR = nuevoId('9'), idB = nuevoId('8');
 		JuegoOnline b = abrir(idB, "Beto", idR, "rita", false);
 		rival(idR, 0, "BORRAR");
@@ -96,10 +96,10 @@ public class JuegoOnlineReglasTest extends JuegoOnlineBaseTest {
 		assertTrue(esperar(5000, () -> visible(b.C3)));
 		rival(idR, 2, "CH,FLOR");
 		assertTrue(esperar(5000, () -> b.BtnFlor.isEnabled()));
-		assertEquals("Contraflor", b.BtnFlor.getContentDescription());
-		b.BtnFlor.performClick();
-		assertTrue(esperar(2000, () -> enviado(idB, 1).equals("1,CC,CH,FLOR")));
-		// the rival takes the first two tricks; the hand's end scores both flores
+		assertEquals("Me achico", b.BtnRealEnvido.getContentDescription());
+		b.BtnRealEnvido.performClick();
+		assertTrue(esperar(2000, () -> enviado(idB, 1).equals("1,CC,CH,OLOR")));
+		// the rival takes the first two tricks; the hand's end pays the false flor to the screen
 		rival(idR, 3, "JU,0");
 		assertTrue(esperar(5000, () -> b.bHabilitado && visible(b.findViewById(R.id.ImgJug1Celu))));
 		b.C1.performClick();
@@ -107,7 +107,7 @@ public class JuegoOnlineReglasTest extends JuegoOnlineBaseTest {
 		assertTrue(esperar(5000, () -> b.bHabilitado && visible(b.findViewById(R.id.ImgJug2Celu))));
 		b.C2.performClick();
 		assertTrue(esperar(3000, () -> b.PorotosCelu > 0));
-		assertEquals("6", texto(b, R.id.tvporotoshumano));
+		assertEquals("3", texto(b, R.id.tvporotoshumano));
 		assertEquals("1", texto(b, R.id.tvporotoscelu));
 	}
 

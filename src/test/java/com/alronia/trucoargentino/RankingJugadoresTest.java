@@ -1,6 +1,7 @@
 package com.alronia.trucoargentino;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -10,8 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -197,6 +202,24 @@ public class RankingJugadoresTest {
 		assertEquals(3, i.getIntExtra("origen", -1));
 		assertEquals(1, i.getIntExtra("FP", -1));
 		assertEquals("Ana", i.getStringExtra("nombre"));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void desdeElMenuConFacebookMiFotoEnSuMarco() {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("aceptoterminos", 1)
+				.putString("nombrejugador", "Ana").putBoolean("confacebook", true).commit();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.btnRanking).performClick();
+		Intent i = shadowOf(main).getNextStartedActivity();
+		RankingJugadores r = Robolectric.buildActivity(RankingJugadores.class, i).setup().get();
+		Bitmap foto = ((BitmapDrawable) ((ImageView) r.findViewById(R.id.ivmifotito)).getDrawable()).getBitmap();
+		assertEquals(MainActivity.getFacebookProfilePicture(i.getStringExtra("idmio")).getPixel(50, 50),
+				foto.getPixel(foto.getWidth() / 2, foto.getHeight() / 2));
+		assertNotEquals("Error al cargar la imagen", ShadowToast.getTextOfLatestToast());
+		// the lobby gets it too, and hands it on to the match it starts
+		main.findViewById(R.id.btnOnline).performClick();
+		assertNotNull(shadowOf(main).getNextStartedActivity().getParcelableExtra("BitmapImage"));
 	}
 
 	@Test
