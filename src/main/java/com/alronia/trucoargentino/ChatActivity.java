@@ -419,6 +419,14 @@ public class ChatActivity extends Activity {
 	}// onBackPressed
 	
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mSensorManager != null) {
+			mSensorManager.unregisterListener(LightSensorListener);
+		}
+	}
+	
+	@Override
 	protected void onStop() 
 	{
 		super.onStop();
@@ -691,7 +699,9 @@ public class ChatActivity extends Activity {
 			AdminSQLiteOpenHelper admin = new AdminSQLiteOpenHelper(this, "chat", null, 1);
 			SQLiteDatabase bd;
 			bd=admin.getWritableDatabase();
-			Cursor fila = bd.rawQuery(
+			Cursor fila = null;
+			try {
+			fila = bd.rawQuery(
 				    "select pos, counter, user, opponent, msg from chathistory " +
 				    " order by pos" , null);
 			
@@ -720,8 +730,10 @@ public class ChatActivity extends Activity {
 				
 				fila.moveToNext();	
 			}
-
-			bd.close();
+			} finally {
+				if (fila != null) { fila.close(); }
+				bd.close();
+			}
 			return true;
 		} catch (Exception e) {
 			return false;
@@ -868,9 +880,13 @@ public class ChatActivity extends Activity {
 		Reader reader = null;
 		reader = new InputStreamReader(stream, "UTF-8");
 		char[] buffer = new char[len];
-		reader.read(buffer);
+		int total = 0;
+		int n;
+		while (total < len && (n = reader.read(buffer, total, len - total)) != -1) {
+			total += n;
+		}
 
-		return new String(buffer);
+		return new String(buffer, 0, total);
 	}// readIt
 	
 	private void GrabarContador()
@@ -994,7 +1010,7 @@ public class ChatActivity extends Activity {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			
-			if ( result.length() > 1 ) {
+			if ( !"ERROR".equals(result) ) {
 				Mensaje("Tu denuncia ha sido enviada y ser\u00e1 analizada.");
 				GrabarBloqueo();
 				ChatActivity.this.bCerrandochat = true;
