@@ -704,7 +704,7 @@ public class Juego extends Activity implements View.OnClickListener {
 			Bundle bundle = new Bundle();
 			// The resolution is sent as "widthxheight", for example "720x1280".
 			bundle.putString("resolution",  String.valueOf(iAnchoDevicepx) + "x" + String.valueOf(iAltoDevicepx));
-			mFirebaseAnalytics.logEvent("screensize", bundle);
+			FirebaseAnalytics.getInstance(this).logEvent("screensize", bundle);
 
 		} catch (Exception e) {
 			if (bDebug == true) {
@@ -1101,13 +1101,13 @@ public class Juego extends Activity implements View.OnClickListener {
 				//SI TIENE POCOS ENVIDOS LA DEJA PASAR
 				int iPuntosNoQuiero;
 				// iPuntosNoQuiero is what a decline would give the human: 7 in play gives 4, 5
-				// gives 2, anything else 1. The machine never declines if that would end the
+				// or 4 gives 2, anything else 1. The machine never declines if that would end the
 				// match. It also accepts with 23 or more, when the human is one point short, when
 				// it holds over 19 and trails by more than 5, or at DIFICULTAD 3 after three
 				// bluffs with 22 or more.
 				if (Puntosenjuego==7)
 					iPuntosNoQuiero=4;
-				else if (Puntosenjuego==5)
+				else if (Puntosenjuego==5 || Puntosenjuego==4)
 					iPuntosNoQuiero=2;
 				else
 					iPuntosNoQuiero=1;
@@ -1125,7 +1125,7 @@ public class Juego extends Activity implements View.OnClickListener {
 							SumarPuntos("H",1);
 						}
 					},4500);}
-					else if (Puntosenjuego==5)
+					else if (Puntosenjuego==5 || Puntosenjuego==4)
 					{Tim.postDelayed(new Runnable(){
 						public void run() {
 							SumarPuntos("H",2);
@@ -3512,8 +3512,8 @@ public class Juego extends Activity implements View.OnClickListener {
 	{
 		try
 		{
-			// If no lie was added during this game, the stored count drops by one.
-			if (iMentirasIniciales == iMentiras) // Si no hubo mentiras nuevas, se resta una
+			// If no lie was added during this game, the stored count drops by one, never below 0.
+			if (iMentirasIniciales == iMentiras && iMentiras > 0) // Si no hubo mentiras nuevas, se resta una
 				iMentiras = iMentiras-1;
 			
 			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -3671,7 +3671,7 @@ public class Juego extends Activity implements View.OnClickListener {
      */
     private int SumarPuntos(String quien, int iPuntosASumar) {
         String sPunto;
-        if (PartidoTerminado)
+        if (PorotosHumano >= PuntosTotalPartido || PorotosCelu >= PuntosTotalPartido)
             return 0;
         if (iPuntosASumar == 1)
             sPunto = " Punto ";
@@ -3735,7 +3735,7 @@ public class Juego extends Activity implements View.OnClickListener {
      */
     private int SumarPuntos(String quien, int iPuntosASumar, String sExtra) {
         String sPunto;
-        if (PartidoTerminado)
+        if (PorotosHumano >= PuntosTotalPartido || PorotosCelu >= PuntosTotalPartido)
             return 0;
         if (iPuntosASumar == 1)
             sPunto = " Punto ";
@@ -4371,7 +4371,8 @@ public class Juego extends Activity implements View.OnClickListener {
         mSensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         mluminosidad = mSensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
         if (mluminosidad != null) {
-            // The listener stays registered until a manual night mode option unregisters it.
+            // The listener stays registered until a manual night mode option unregisters it or the
+            // activity is destroyed.
             mSensorManager.registerListener(LightSensorListener, mluminosidad, SensorManager.SENSOR_DELAY_NORMAL);
         } else {
             MensajeCorto("NO hay sensor de luz en tu dispositivo...");
@@ -4930,8 +4931,9 @@ public class Juego extends Activity implements View.OnClickListener {
 		if (adView != null) {
 			adView.resume();
 		}
-		// onStop sets this flag to true, so it must be cleared on every return to the foreground.
-		PartidoTerminado=false;
+		// onStop sets this flag to true, so on return it is cleared unless a score has reached the
+		// target.
+		PartidoTerminado = (PorotosHumano >= PuntosTotalPartido || PorotosCelu >= PuntosTotalPartido);
 		// Resumes the phone's move that was pending when the activity stopped. bVengoRestart is
 		// raised before that move runs.
 		if (bEstoyPausado) {
@@ -4995,6 +4997,8 @@ public class Juego extends Activity implements View.OnClickListener {
 			// The ad view is released before the activity itself is torn down.
 			adView.destroy();
 		}
+		if (mSensorManager != null)
+			mSensorManager.unregisterListener(LightSensorListener);
 		super.onDestroy();
 	}
 	@Override

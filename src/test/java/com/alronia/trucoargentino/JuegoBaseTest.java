@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -22,6 +23,7 @@ import java.util.function.BooleanSupplier;
 /** Lo que comparten las pruebas de Juego: arrancarlo como el lanzador y leer la mesa. */
 public abstract class JuegoBaseTest {
 	Juego j;
+	ActivityController<Juego> control;
 
 	/** Preferencias como las escribe la pantalla de ajustes (pares nombre, valor). */
 	static void ajustes(Object... kv) {
@@ -36,7 +38,8 @@ public abstract class JuegoBaseTest {
 
 	Juego iniciar(String quienEmpieza) {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), Juego.class).putExtra("QuienEmpieza", quienEmpieza);
-		j = Robolectric.buildActivity(Juego.class, i).setup().get();
+		control = Robolectric.buildActivity(Juego.class, i).setup();
+		j = control.get();
 		return j;
 	}
 

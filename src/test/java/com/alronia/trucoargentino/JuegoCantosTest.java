@@ -122,6 +122,43 @@ public class JuegoCantosTest extends JuegoBaseTest {
 	}
 
 	@Test
+	public void envidoNoQueridoSeCobraAunqueLaAppQuedeDeFondo() {
+		ajustes("conflor", false, "porotosjuego", "30", "dificultad", "1");
+		iniciar("H");
+		int[] antes = new int[1];
+		assertTrue(buscar(300, () -> {
+			antes[0] = puntosH();
+			return manoHumano() && tantos(cartasC()) < 23 && puntosH() - puntosC() <= 5;
+		}));
+		boton(R.id.btnEnvido).performClick();
+		// Sale de la app antes de que se anote el envido y vuelve despues
+		control.pause().stop();
+		esperar(5000);
+		control.restart().start().resume();
+		assertEquals(antes[0] + 1, puntosH());
+	}
+
+	@Test
+	public void envidoSobreEnvidoNoQueridoValeDos() {
+		// En dificil el celu canta envido con 21 o 22 si el humano ya tiro; sin mentiras previas no lo sostiene
+		ajustes("conflor", false, "porotosjuego", "30", "dificultad", "3", "mentiras", 0);
+		iniciar("H");
+		int[] antes = new int[1];
+		assertTrue(buscar(600, () -> {
+			if (!manoHumano() || tantos(cartasC()) >= 23 || puntosH() - puntosC() > 5) return false;
+			j.findViewById(R.id.ImgC1Humano).performClick();
+			esperar(2100);
+			if (!texto(R.id.tvCantoCelu).equals("Envido")) return false;
+			antes[0] = puntosH();
+			boton(R.id.btnEnvido).performClick();
+			esperar(2600);
+			return texto(R.id.tvCantoCelu).equals("No quiero...");
+		}));
+		esperar(2000);
+		assertEquals(antes[0] + 2, puntosH());
+	}
+
+	@Test
 	public void florVerdaderaYFalsa() {
 		ajustes("conflor", true, "porotosjuego", "30", "dificultad", "2");
 		iniciar("H");

@@ -32,10 +32,18 @@ public class JuegoPartidoTest extends JuegoBaseTest {
 
 	@Test
 	public void partidoA15RevanchaYFin() {
-		ajustes("porotosjuego", "15", "conflor", true, "dificultad", "2");
+		ajustes("porotosjuego", "15", "conflor", true, "dificultad", "2", "mentiras", 0);
 		iniciar("H");
 		AlertDialog d = jugarPartido();
 		assertNotNull(d);
+		// Sin mentiras nuevas la cuenta guardada no baja de cero
+		assertEquals(0, PreferenceManager.getDefaultSharedPreferences(j).getInt("mentiras", -9));
+		// Salir y volver con el dialogo abierto no reparte otra mano detras
+		String[] cartas = cartasH();
+		control.pause().stop().restart().start().resume();
+		esperar(4000);
+		assertTrue((Boolean) campo("PartidoTerminado"));
+		assertArrayEquals(cartas, cartasH());
 		int h = puntosH(), c = puntosC();
 		assertTrue(h + " a " + c, (h == 15) != (c == 15));
 		String msj = shadowOf(d).getMessage().toString();
