@@ -1675,6 +1675,9 @@ public class JuegoOnline extends Activity implements View.OnClickListener { //Ac
 		// single chain of posts.
 		if (!PartidoTerminado)
 			RegistrarTimerPro();
+		if (mSensorManager != null && mluminosidad != null)
+			mSensorManager.registerListener(LightSensorListener, mluminosidad,
+					SensorManager.SENSOR_DELAY_NORMAL);
 	}
 
 	@Override
@@ -1697,6 +1700,8 @@ public class JuegoOnline extends Activity implements View.OnClickListener { //Ac
 	protected void onPause() {
 		super.onPause();
 		customHandler.removeCallbacks(TimerPro);
+		if (mSensorManager != null)
+			mSensorManager.unregisterListener(LightSensorListener);
 	}
 
 	@Override
@@ -5912,6 +5917,8 @@ public class JuegoOnline extends Activity implements View.OnClickListener { //Ac
      */
     private String downloadUrlv2021(String myurl) throws IOException { // Descarga el contenido de la URL como texto
         HttpURLConnection c = (HttpURLConnection) new URL(myurl).openConnection();
+        c.setConnectTimeout(8000 /* milliseconds */);
+        c.setReadTimeout(8000 /* milliseconds */);
         try {
             BufferedInputStream in = new BufferedInputStream(c.getInputStream());
             // Convert the InputStream into a string
