@@ -51,7 +51,9 @@ protected void onCreate(Bundle savedInstanceState) {
 			  AdminSQLBloqueados admin=new AdminSQLBloqueados(this, "bloqueados", null, 1);
 		      SQLiteDatabase bd=admin.getWritableDatabase();
 		  
-			  Cursor registros=bd.rawQuery("select id from tbloqueados",null);
+			  Cursor registros=null;
+			  try{
+			  registros=bd.rawQuery("select id from tbloqueados",null);
 			  
 			  registros.moveToFirst();
 			  // The body runs getCount() times, so zero rows leave exito false.
@@ -61,7 +63,10 @@ protected void onCreate(Bundle savedInstanceState) {
 				  registros.moveToNext();
 			  }
 		
+			  } finally {
+			  if (registros!=null) registros.close();
 			  bd.close();
+			  }
 		}
 		catch (Exception ex)
 		{
@@ -101,7 +106,9 @@ protected void onCreate(Bundle savedInstanceState) {
 		  	  AdminSQLBloqueados admin=new AdminSQLBloqueados(this, "bloqueados", null, 1);
 		      SQLiteDatabase bd=admin.getWritableDatabase();
 		      
-		      Cursor registros=bd.rawQuery("select id,nombre from tbloqueados",null);
+		      Cursor registros=null;
+		      try{
+		      registros=bd.rawQuery("select id,nombre from tbloqueados",null);
 		     
 		      registros.moveToFirst();
 		      JugadoresL=new ArrayList<JugadorBloqueado>();
@@ -114,7 +121,10 @@ protected void onCreate(Bundle savedInstanceState) {
 		  		  JugadoresL.add(new JugadorBloqueado(Id, Nombre));
 		  		  registros.moveToNext();
 		      }
+		      } finally {
+		      if (registros!=null) registros.close();
 		      bd.close();
+		      }
 		     
 	  	
 		if(adapter!=null) 
