@@ -113,9 +113,16 @@ private ArrayList<JugadorBloqueado> datos = new ArrayList();
 		      
 		      // rawQuery only compiles the DELETE; stepping the cursor with moveToFirst is what
 		      // runs it, so dropping that call leaves the row in place.
+		      try {
 		      Cursor registros=bd.rawQuery("delete from tbloqueados where id=?",new String[]{sidbloqueado});
-		      registros.moveToFirst();
+		      try {
+		          registros.moveToFirst();
+		      } finally {
+		          registros.close();
+		      }
+		      } finally {
 		      bd.close();
+		      }
 	}
 	
 	private View VistaNula()
