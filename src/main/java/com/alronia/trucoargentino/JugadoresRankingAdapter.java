@@ -250,6 +250,7 @@ public View getView(final int pos, View v, ViewGroup parent) {
 	 private boolean bSalvarImg(Bitmap b,String sFileNameSave) throws FileNotFoundException{
 	        
 	        Boolean bExito=false;
+	        FileOutputStream outStream = null;
 	    	try
 	    	{
 	    		
@@ -259,11 +260,14 @@ public View getView(final int pos, View v, ViewGroup parent) {
 		    
 		        // The file is named by the player ID so bLeerImagen and deleteFilesByDirectory can
 		        // find it; the quality value 100 has no effect on PNG output.
-		        FileOutputStream outStream = new FileOutputStream(file+"/"+fname);
+		        outStream = new FileOutputStream(file+"/"+fname);
 				if (b.compress(Bitmap.CompressFormat.PNG, 100, outStream)) bExito=true;
 				
 	    	} catch(Exception ex){
 	    		Log.i("DEBUG", "Error al salvar "+ sFileNameSave+" - "+ex.getMessage());
+	    	} finally {
+	    		if (outStream != null)
+	    			try { outStream.close(); } catch (Exception ex) { Log.i("DEBUG", "Error al cerrar "+ sFileNameSave); }
 	    	}
 	    	
 	        return bExito;
