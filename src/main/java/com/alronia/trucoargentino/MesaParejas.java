@@ -671,6 +671,8 @@ public class MesaParejas extends Activity implements OnItemClickListener {
         URL url = new URL(myurl);
 
         HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+        urlConnection.setReadTimeout(15000);
+        urlConnection.setConnectTimeout(15000);
 
         try {
             InputStream in = new BufferedInputStream(urlConnection.getInputStream());
@@ -699,7 +701,7 @@ public class MesaParejas extends Activity implements OnItemClickListener {
     private void ExtraerLink(String S) {
         int pos = S.indexOf("linktitle");
         if (pos >= 0) {
-            int pos2 = S.indexOf("http");
+            int pos2 = S.indexOf("http", pos + 9);
             if (pos2 >= 0) {
                 String linktitle = S.substring(pos + 9, pos2);
                 String link = S.substring(pos2);

@@ -164,4 +164,19 @@ public class MesaParejasTest {
 		esperar(() -> "ERROR. YA TE ENCUENTRAS EN UNA MESA".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
 		assertNull(shadowOf(mia.getApplication()).getNextStartedActivity());
 	}
+
+	@Test
+	public void avisoQueNombraOtraDireccionAntesDelEnlace() {
+		String yo = idNuevo();
+		int nro = crearMesa(idNuevo(), "Rosa", 15, 0, "Publica", "");
+		get("http://mesas.example/servermjes.php?id=" + yo + "&cmd=NMP&msg=Visita+http://foro.example!linktitleBajarhttp://juego.example/app");
+		MesaParejas a = abrirMesas(yo, "Juan", 1, nro);
+		esperar(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Visita http://foro.example!", shadowOf(d).getMessage().toString());
+		d.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		Intent[] i = new Intent[1];
+		esperar(() -> (i[0] = shadowOf(a.getApplication()).getNextStartedActivity()) != null);
+		assertEquals("http://juego.example/app", i[0].getDataString());
+	}
 }
