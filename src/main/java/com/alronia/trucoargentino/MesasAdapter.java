@@ -715,7 +715,7 @@ public class MesasAdapter extends ArrayAdapter<Mesa>  {
             try {
                 return downloadUrl(urls[0]);
             } catch (IOException e) {
-                return "EROC";
+                return null;
             }
         }
         @Override
@@ -733,6 +733,10 @@ public class MesasAdapter extends ArrayAdapter<Mesa>  {
 
 
 
+            if (result == null) {
+                MsgBox("ERROR DE CONEXIÓN. REINTÉNTALO!");
+                return;
+            }
             if (result == null || result.isEmpty()) result = "";
 
            if (result.trim().equals("EROC")) {
@@ -772,11 +776,12 @@ public class MesasAdapter extends ArrayAdapter<Mesa>  {
     private String downloadUrl(String myurl) throws IOException {
 
         InputStream is = null;
+        HttpURLConnection conn = null;
         String strFinal = "";
         try
         {
             URL url = new URL(myurl);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
 
             conn.setReadTimeout(10000 /* milliseconds */);
             conn.setConnectTimeout(10000 /* milliseconds */);
@@ -793,14 +798,15 @@ public class MesasAdapter extends ArrayAdapter<Mesa>  {
 
             strFinal = contentAsString;
 
-            conn.disconnect();
-
         } // Makes sure that the InputStream is closed after the app is
         // finished using it.
         finally
         {
             if (is != null) {
                 is.close();
+            }
+            if (conn != null) {
+                conn.disconnect();
             }
 
 
@@ -818,10 +824,14 @@ public class MesasAdapter extends ArrayAdapter<Mesa>  {
         Reader reader = null;
         reader = new InputStreamReader(stream, "UTF-8");
         char[] buffer = new char[len];
-        reader.read(buffer);
+        int total = 0;
+        int n;
+        while (total < len && (n = reader.read(buffer, total, len - total)) != -1) {
+            total += n;
+        }
 
 
-        return new String(buffer);
+        return new String(buffer, 0, total);
 
     }
 
