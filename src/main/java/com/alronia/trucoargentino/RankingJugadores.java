@@ -455,8 +455,9 @@ public class RankingJugadores extends Activity implements AdapterView.OnItemClic
 			}else{
 				if (bYasali) {
 					return;
-				}else{
-					
+				}else if (!bRankingMostrado){
+					findViewById(R.id.loadingranking).setVisibility(View.GONE);
+					MensajeCorto("Error al obtener el ranking");
 				}
 			}
 		}
@@ -666,7 +667,13 @@ public class RankingJugadores extends Activity implements AdapterView.OnItemClic
 		    File mypath=new File(directory,"perfilface.jpg");
 	        // Loads the app-private copy in the "fotoface" directory. This picture is resized but
 	        // not rounded.
-	        Bitmap b = BitmapFactory.decodeStream(new FileInputStream(mypath));
+	        FileInputStream fis = new FileInputStream(mypath);
+	        Bitmap b;
+	        try {
+	            b = BitmapFactory.decodeStream(fis);
+	        } finally {
+	            try { fis.close(); } catch (IOException e) {}
+	        }
 	        
 	        b=MainActivity.getResizedBitmap(b, AltoMiCara, AltoMiCara); //escalo la imagen
 	        
@@ -761,9 +768,13 @@ public class RankingJugadores extends Activity implements AdapterView.OnItemClic
         Reader reader = null;
         reader = new InputStreamReader(stream, "UTF-8");        
         char[] buffer = new char[len];
-        // A single read call; the result holds only what this call returned, up to len chars.
-        reader.read(buffer);
-        return new String(buffer);
+        // Reads until the stream ends or len chars are held.
+        int total = 0;
+        int n;
+        while (total < len && (n = reader.read(buffer, total, len - total)) != -1) {
+            total += n;
+        }
+        return new String(buffer, 0, total);
     }
     
 }
