@@ -97,8 +97,8 @@ public class RankingMesas  extends Activity implements AdapterView.OnItemClickLi
                   try {
                 	  response = downloadUrlv2021(urls[0]);
                   } catch (IOException e) {
-                        // "ERROR" is only 5 characters, so the length check in onPostExecute drops
-                        // it without any message.
+                        // "ERROR" is checked in onPostExecute, which hides the loading view and
+                        // shows a short message.
                         response = "ERROR";
                   }
                   return response;
@@ -108,6 +108,11 @@ public class RankingMesas  extends Activity implements AdapterView.OnItemClickLi
                   super.onPostExecute(result);
                   String sid;
                   sid=result.trim();
+                  if (sid.equals("ERROR")) {
+                      findViewById(R.id.loadingrankingmesas).setVisibility(View.GONE);
+                      MensajeCorto("Error al descargar el ranking");
+                      return;
+                  }
                   // Responses of 20 characters or fewer are ignored, and the loading view then
                   // stays visible.
                   if (sid.length()>20)			                	      
@@ -278,7 +283,7 @@ public class RankingMesas  extends Activity implements AdapterView.OnItemClickLi
       		JugadoresR= new ArrayList<JugadorRankMesas>();
       		JSONArray jsonarray = new JSONArray(sjson2);
       		ListView lv = (ListView)  findViewById(R.id.lvrankingmesas);
-      		// Any failure in this pass is swallowed. The screen is left with the loading view
+      		// Any failure in this pass shows a short message. The screen is left with the loading view
       		// hidden and no new adapter.
       		for (i = 0; i < jsonarray.length(); i++) {   
       			JSONObject jobj = jsonarray.getJSONObject(i);
@@ -303,6 +308,7 @@ public class RankingMesas  extends Activity implements AdapterView.OnItemClickLi
       		adapter.notifyDataSetChanged();
       	}
       	catch (Exception E){
+      		MensajeCorto("Error al cargar el ranking");
       	}
       }	 
 }
