@@ -587,6 +587,7 @@ public class  ClaseHttp extends Activity implements AdapterView.OnItemClickListe
 				}
 				fila.moveToNext();
 	         }
+			fila.close();
 			bd.close();
 			return bBloqueado;
 		} catch (Exception ex) {
@@ -1115,7 +1116,7 @@ public class  ClaseHttp extends Activity implements AdapterView.OnItemClickListe
 	private void ExtraerLink(String SQuewea) {
 		 int pos1 = SQuewea.indexOf("linktitle");
 		 if (pos1>=0) {
-			 int pos2 = SQuewea.indexOf("http");
+			 int pos2 = SQuewea.indexOf("http", pos1+9);
 			 if (pos2>=0) {
 				 String titulo=SQuewea.substring(pos1+9,pos2);
 				 String link=SQuewea.substring(pos2);
@@ -1340,8 +1341,12 @@ public class  ClaseHttp extends Activity implements AdapterView.OnItemClickListe
 		Reader reader = null;
 		 reader = new InputStreamReader(stream, "UTF-8");        
 		 char[] buffer = new char[len];
-		 reader.read(buffer);
-		 return new String(buffer);
+		 int total = 0;
+		 int n;
+		 while (total < len && (n = reader.read(buffer, total, len - total)) != -1) {
+		 	total += n;
+		 }
+		 return new String(buffer, 0, total);
 	}
 
   

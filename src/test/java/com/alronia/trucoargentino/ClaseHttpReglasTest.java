@@ -107,4 +107,14 @@ public class ClaseHttpReglasTest {
 		assertEquals(Intent.ACTION_VIEW, i.getAction());
 		assertEquals("http://juego.example/app", i.getDataString());
 	}
+
+	@Test
+	public void avisoQueNombraOtraDireccionAntesDelEnlace() {
+		String yo = nuevoId(true);
+		get(MJES + "?id=" + yo + "&cmd=NM&msg=Visita+http://foro.example!linktitleBajarhttp://juego.example/app");
+		abrir(yo, "yo", "M");
+		esperar("el aviso", () -> dialogo("Mensaje") != null);
+		assertEquals("Visita http://foro.example!", shadowOf(dialogo("Mensaje")).getMessage().toString());
+		assertEquals("Bajar", dialogo("Mensaje").getButton(AlertDialog.BUTTON_NEUTRAL).getText().toString());
+	}
 }
