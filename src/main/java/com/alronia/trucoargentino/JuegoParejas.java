@@ -12434,16 +12434,19 @@ private void BurbujaContrincanteICortito(String s)
  	}
     
 	/**
-	 * A single read call fills at most len chars. Unfilled slots stay '\0', and String.trim()
-	 * strips those along with whitespace, which is why every caller compares result.trim() and not
-	 * the raw string.
+	 * Reads until the stream ends or len chars are held. Every caller compares result.trim(), so
+	 * surrounding whitespace does not matter.
 	 */
 	public String readIt(InputStream stream, int len) throws IOException {
 		Reader reader = null;
 		reader = new InputStreamReader(stream, "UTF-8");
 		char[] buffer = new char[len];
-		reader.read(buffer);
-		return new String(buffer);
+		int total = 0;
+		int n;
+		while (total < len && (n = reader.read(buffer, total, len - total)) != -1) {
+			total += n;
+		}
+		return new String(buffer, 0, total);
     }
 
 	private String downloadUrl(String myurl) throws IOException {
@@ -12464,8 +12467,7 @@ private void BurbujaContrincanteICortito(String s)
             conexion.connect();
             is = conexion.getInputStream();
 
-			// Reads at most 30000 chars of the reply. The returned string is always that long,
-			// padded with '\0' past what was read.
+			// Reads at most 30000 chars of the reply.
 			String contentAsString = readIt(is, 30000);
 			conexion.disconnect();
             // Makes sure that the InputStream is closed after the app is
@@ -12568,7 +12570,7 @@ private void BurbujaContrincanteICortito(String s)
 		{
 			super.onPostExecute(result);
 
-			if (result.length()>1)
+			if (!"ERROR".equals(result))
 			{	
 				MensajeCorto("Tu denuncia ha sido enviada y ser\u00e1 analizada.");
 			}
@@ -12644,10 +12646,7 @@ private void BurbujaContrincanteICortito(String s)
 				
 			} catch (IOException e) 
 			{
-				// A network failure yields "EROC" as well, so it is reported as if the seat were
-				// already taken.
-				String str="EROC";
-				return str;
+				return null;
 			}
 		}
 		
@@ -12655,6 +12654,14 @@ private void BurbujaContrincanteICortito(String s)
 		{
 			super.onPostExecute(result);
 			
+			if (result==null)
+			{
+				BorrarHandlers();
+				
+				bEntradaRechazada=true;
+				MsgBox("ERROR DE CONEXI\u00d3N. REINT\u00c9NTALO!",true);
+				return;
+			}
 			if (result==null || result.isEmpty()) result="";
 			
 			if (result.trim().equals("EROC"))
