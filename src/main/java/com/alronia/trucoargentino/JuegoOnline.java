@@ -1179,7 +1179,12 @@ public class JuegoOnline extends Activity implements View.OnClickListener { //Ac
 			File directory = cw.getDir("fotoface", Context.MODE_PRIVATE);
 			File mypath = new File(directory, "perfilface.jpg");
 			FileInputStream fis = new FileInputStream(mypath);
-			Bitmap owlbitmap = BitmapFactory.decodeStream(fis);
+			Bitmap owlbitmap;
+			try {
+				owlbitmap = BitmapFactory.decodeStream(fis);
+			} finally {
+				try { fis.close(); } catch (IOException e) {}
+			}
 			owlbitmap = MainActivity.getResizedBitmap(owlbitmap, AltoMiCara, AltoMiCara);
 			ivMiCara.setImageBitmap(owlbitmap);
 
