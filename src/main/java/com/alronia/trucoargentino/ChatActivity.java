@@ -274,8 +274,8 @@ public class ChatActivity extends Activity {
 			RelativeLayout rlPrincipal = (RelativeLayout)findViewById(R.id.container);
 			rlPrincipal.setBackgroundColor(iColorNegro);
 
-			EditText edPjeCopas = (EditText)findViewById(R.id.messageEdit);
-			edPjeCopas.setTextColor(iColorNaranja);
+			EditText etMensaje = (EditText)findViewById(R.id.messageEdit);
+			etMensaje.setTextColor(iColorNaranja);
 
 			TextView tv = (TextView)findViewById(R.id.meLbl);
 			tv.setTextColor(iColorNaranja);
@@ -709,11 +709,11 @@ public class ChatActivity extends Activity {
 			for (int iiter=1; iiter<=fila.getCount(); iiter++) {
 				ChatMessage chatMessage = new ChatMessage();
 				int posl = fila.getInt(0);
-				Long motionl = fila.getLong(1);
+				Long lContador = fila.getLong(1);
 				String who = fila.getString(2);
 				String msgl = fila.getString(4);
 				
-				chatMessage.setId(motionl);
+				chatMessage.setId(lContador);
 				chatMessage.setMessage(msgl);
 				chatMessage.setDate(DateFormat.getDateTimeInstance().format(new Date()));
 
@@ -725,7 +725,7 @@ public class ChatActivity extends Activity {
 				
 				displayMessage(chatMessage);
 				
-				cntmsg = motionl;
+				cntmsg = lContador;
 				PosHistory = posl;
 				
 				fila.moveToNext();	

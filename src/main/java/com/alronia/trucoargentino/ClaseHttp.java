@@ -722,10 +722,10 @@ public class  ClaseHttp extends Activity implements AdapterView.OnItemClickListe
 	    } 
 	 
 	
-	public AlertDialog alertbox(String springerror,String sbtnerror)
+	public AlertDialog alertbox(String sTitulo,String sbtnerror)
     {
         AlertDialog dialog = new AlertDialog.Builder(this)
-        .setTitle(springerror)
+        .setTitle(sTitulo)
         .setNegativeButton(sbtnerror, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which)
             {
@@ -1113,18 +1113,18 @@ public class  ClaseHttp extends Activity implements AdapterView.OnItemClickListe
 		   return s.substring(0, 1).toUpperCase() + s.substring(1).toLowerCase();
 	}
 	
-	private void ExtraerLink(String SQuewea) {
-		 int pos1 = SQuewea.indexOf("linktitle");
+	private void ExtraerLink(String sMensaje) {
+		 int pos1 = sMensaje.indexOf("linktitle");
 		 if (pos1>=0) {
-			 int pos2 = SQuewea.indexOf("http", pos1+9);
+			 int pos2 = sMensaje.indexOf("http", pos1+9);
 			 if (pos2>=0) {
-				 String titulo=SQuewea.substring(pos1+9,pos2);
-				 String link=SQuewea.substring(pos2);
-				 String mensaje=SQuewea.substring(0,pos1);
+				 String titulo=sMensaje.substring(pos1+9,pos2);
+				 String link=sMensaje.substring(pos2);
+				 String mensaje=sMensaje.substring(0,pos1);
 				 MostrarMensaje(mensaje,titulo,link);
 			 }
 		 } else {
-		    MostrarMensaje(SQuewea);
+		    MostrarMensaje(sMensaje);
 		}
 	
 	}
@@ -1173,10 +1173,10 @@ public class  ClaseHttp extends Activity implements AdapterView.OnItemClickListe
 		
 	
 	
-	private Drawable ObtenerFoto(String IDChica,String GeneroCida) {
+	private Drawable ObtenerFoto(String sIdJugador,String sGenero) {
 		Drawable draw=null;
-		if (isInteger(IDChica)) {
-			Bitmap foto=getBitmapFromMemCache(IDChica);
+		if (isInteger(sIdJugador)) {
+			Bitmap foto=getBitmapFromMemCache(sIdJugador);
 			if (foto==null) {
 				draw = getResources().getDrawable(R.drawable.desconocido);
 			} else {
@@ -1184,10 +1184,10 @@ public class  ClaseHttp extends Activity implements AdapterView.OnItemClickListe
 			}
 		} else {
 			Drawable draw2 = null;
-			if (IDChica.length()<=1) {
-				draw2 = (ObtenerAvatar("A",GeneroCida));
+			if (sIdJugador.length()<=1) {
+				draw2 = (ObtenerAvatar("A",sGenero));
 			} else {
-				draw2 = (ObtenerAvatar(IDChica.trim().substring(IDChica.length()-1),GeneroCida));
+				draw2 = (ObtenerAvatar(sIdJugador.trim().substring(sIdJugador.length()-1),sGenero));
 			}
 			draw=draw2;
 		}
@@ -1441,17 +1441,17 @@ public class  ClaseHttp extends Activity implements AdapterView.OnItemClickListe
 	  					} else if (result.trim().substring(0,2).equals("SJ")) {
 	  						Drawable u=null;
 	  				        IDContrincante="";
-	  				        String chico="M";
+	  				        String sGenero="M";
   				        
 	  				        int desde=4;
 	  				        int pos1 = result.indexOf(",",desde);
-	  				        chico=result.substring(2, 3);
+	  				        sGenero=result.substring(2, 3);
 	  				        NombreContrincante=result.substring(desde,pos1);
 	  				        IDContrincante=result.substring(pos1+1);
 					  
 						  	
-	  				        u=ObtenerFoto(IDContrincante.trim(),chico);
-	  				        if (chico.equals("F")) {
+	  				        u=ObtenerFoto(IDContrincante.trim(),sGenero);
+	  				        if (sGenero.equals("F")) {
 	  				        	GeneroContrincante="F";
 	  				        } else {
 	  				        	GeneroContrincante="M";
@@ -1621,16 +1621,16 @@ public class  ClaseHttp extends Activity implements AdapterView.OnItemClickListe
 		  				} else if (result.trim().substring(0,2).equals("SJ")) { //me fijo si alguien me envío una solicitud para jugar.
 		  					Drawable u=null;
 		  					IDContrincante="";
-		  					String chico="M";
+		  					String sGenero="M";
 		  				        
 		  					int desde=4;
 		  					int pos1 = result.indexOf(",",desde);
-		  					chico=result.substring(2, 3);
+		  					sGenero=result.substring(2, 3);
 		  					NombreContrincante=result.substring(desde,pos1);
 		  					IDContrincante=result.substring(pos1+1);
 		  							  
-		  					u=ObtenerFoto(IDContrincante.trim(),chico);
-		  					if (chico.equals("F")) {
+		  					u=ObtenerFoto(IDContrincante.trim(),sGenero);
+		  					if (sGenero.equals("F")) {
 		  				        GeneroContrincante="F";
 		  					} else {
 		  				        GeneroContrincante="M";

@@ -257,7 +257,7 @@ public class JuegoOnline extends Activity implements View.OnClickListener { //Ac
 	private int iFotoPersonalizada=0;
 	private int FPM=0;
 	private boolean bChatBloqueado=false;
-	private int iCantBoludeo=0;
+	private int iCntCambiosChat=0;
 	private int icntProEnv =0,icntProRec=1;
 	private boolean bMostrandoCronometroHumano=false,bMostrandoCronometroCelu=false;
 	int iAltoDevicepx=0,iAnchoDevicepx=0;
@@ -792,8 +792,8 @@ public class JuegoOnline extends Activity implements View.OnClickListener { //Ac
 				// The counter goes up before the check, so only the first four changes send
 				// CHATON/CHATOFF. From the fifth on, the toggle still flips but nothing is sent,
 				// and nothing here resets the counter.
-				iCantBoludeo++;
-				if (iCantBoludeo>=5){return;}
+				iCntCambiosChat++;
+				if (iCntCambiosChat>=5){return;}
 				if (isChecked) {
 					HabilitarChat(0);
 					Enviarcmdpro("CHATON");
@@ -915,12 +915,12 @@ public class JuegoOnline extends Activity implements View.OnClickListener { //Ac
 
 			// This runs off the UI thread. The result is only placed on the ImageView in
 			// onPostExecute, on the UI thread.
-			Bitmap owlBitmap = MainActivity.getFotoPersonalizada(urls[0]);
-	        owlBitmap= MainActivity.getResizedBitmap(owlBitmap, AltoSuCara, AltoSuCara);
+			Bitmap bmpFoto = MainActivity.getFotoPersonalizada(urls[0]);
+	        bmpFoto= MainActivity.getResizedBitmap(bmpFoto, AltoSuCara, AltoSuCara);
 	        // A corner radius of half the side turns the square bitmap into a circle.
-	        owlBitmap = ImageHelper.getRoundedCornerBitmap(owlBitmap, AltoSuCara/2);
+	        bmpFoto = ImageHelper.getRoundedCornerBitmap(bmpFoto, AltoSuCara/2);
 	        
-			return owlBitmap;
+			return bmpFoto;
 			
 			
 		}
@@ -1179,14 +1179,14 @@ public class JuegoOnline extends Activity implements View.OnClickListener { //Ac
 			File directory = cw.getDir("fotoface", Context.MODE_PRIVATE);
 			File mypath = new File(directory, "perfilface.jpg");
 			FileInputStream fis = new FileInputStream(mypath);
-			Bitmap owlbitmap;
+			Bitmap bmpMiFoto;
 			try {
-				owlbitmap = BitmapFactory.decodeStream(fis);
+				bmpMiFoto = BitmapFactory.decodeStream(fis);
 			} finally {
 				try { fis.close(); } catch (IOException e) {}
 			}
-			owlbitmap = MainActivity.getResizedBitmap(owlbitmap, AltoMiCara, AltoMiCara);
-			ivMiCara.setImageBitmap(owlbitmap);
+			bmpMiFoto = MainActivity.getResizedBitmap(bmpMiFoto, AltoMiCara, AltoMiCara);
+			ivMiCara.setImageBitmap(bmpMiFoto);
 
 		} catch (FileNotFoundException e) {
 			
@@ -1450,9 +1450,9 @@ public class JuegoOnline extends Activity implements View.OnClickListener { //Ac
 		jug3.setContentDescription("");
         	
 		// Both weight arrays must hold at least three entries.
-		for (int iNickPegado=0; iNickPegado < 3; iNickPegado++) {	
-			PesoHumano[iNickPegado]=0;
-			PesoJugadaCelu[iNickPegado]=0;	
+		for (int i=0; i < 3; i++) {	
+			PesoHumano[i]=0;
+			PesoJugadaCelu[i]=0;	
 	  }
 		
 		
@@ -1475,13 +1475,13 @@ public class JuegoOnline extends Activity implements View.OnClickListener { //Ac
 	    ImageView imgC3 = (ImageView) findViewById(R.id.ImgC3Celu);
 	    imgC3.setVisibility(View.INVISIBLE);;
 	    int resID = 0;
-		ImageView pendiente = (ImageView) findViewById(R.id.ImgC1Celu);	
+		ImageView ivCartaCelu = (ImageView) findViewById(R.id.ImgC1Celu);	
 		resID = getResources().getIdentifier("imgreverso2", "drawable", getPackageName());
-		pendiente.setImageResource(resID);
-		pendiente = (ImageView) findViewById(R.id.ImgC2Celu);
-		pendiente.setImageResource(resID);
-		pendiente = (ImageView) findViewById(R.id.ImgC3Celu);
-		pendiente.setImageResource(resID);
+		ivCartaCelu.setImageResource(resID);
+		ivCartaCelu = (ImageView) findViewById(R.id.ImgC2Celu);
+		ivCartaCelu.setImageResource(resID);
+		ivCartaCelu = (ImageView) findViewById(R.id.ImgC3Celu);
+		ivCartaCelu.setImageResource(resID);
 	    //-----------------
 	    bTengoCartas=false;	
 	    iCntSinCartas=0;
@@ -4340,7 +4340,7 @@ public class JuegoOnline extends Activity implements View.OnClickListener { //Ac
 	
 	@Override
 	public void onClick(View v) {
-		int iPArrastrar=-1;
+		int iCartaElegida=-1;
 		int id1=C1.getId();
 		int id2=C2.getId();
 		int id3=C3.getId();
@@ -4353,19 +4353,19 @@ public class JuegoOnline extends Activity implements View.OnClickListener { //Ac
 		if (!bHabilitado) return;
 		sComandoPrevio="";
 		iCtnOcio=0;
-		if (idx==id1) iPArrastrar=0;
-		else if (idx==id2) iPArrastrar=1;
-		else if (idx==id3) iPArrastrar=2;
+		if (idx==id1) iCartaElegida=0;
+		else if (idx==id2) iCartaElegida=1;
+		else if (idx==id3) iCartaElegida=2;
 		
 		//VALIDAR JUGADA---------------------------
-		if (CntJugHum>CntJugCelu) iPArrastrar=-1;
+		if (CntJugHum>CntJugCelu) iCartaElegida=-1;
 		// A card click is refused when the human has already played more cards than the opponent,
 		// when both have played the same number past the first round and the human's last card
 		// weighed less, or when "C" is mano and has not played yet.
-		if ((CntJugHum==CntJugCelu) && CntJugCelu>1 && (PesoJugadaHumano[CntJugHum-1]<PesoJugadaCelu[CntJugCelu-1])) iPArrastrar=-1;
-		if (QuienEsMano.equals("C") && CntJugCelu==0) iPArrastrar=-1;
+		if ((CntJugHum==CntJugCelu) && CntJugCelu>1 && (PesoJugadaHumano[CntJugHum-1]<PesoJugadaCelu[CntJugCelu-1])) iCartaElegida=-1;
+		if (QuienEsMano.equals("C") && CntJugCelu==0) iCartaElegida=-1;
 		
-		if(iPArrastrar>-1){//zona de juego - se analiza la jugada
+		if(iCartaElegida>-1){//zona de juego - se analiza la jugada
 
 			// CntJugHum of 0, 1 or 2 picks the first, second or third play slot. ResImg and
 			// PesoHumano are indexed by the button position, 0 to 2.
@@ -4373,27 +4373,27 @@ public class JuegoOnline extends Activity implements View.OnClickListener { //Ac
 				if(CntJugHum!=1){
 	            	if( CntJugHum==2){
 	            		ImageView iv=(ImageView)findViewById(R.id.ImgJug3Humano);
-	            		iv.setImageResource(ResImg[iPArrastrar]);
+	            		iv.setImageResource(ResImg[iCartaElegida]);
 	                    
 	            		iv.setVisibility(View.VISIBLE);
-	            		PesoJugadaHumano[2]=PesoHumano[iPArrastrar];
+	            		PesoJugadaHumano[2]=PesoHumano[iCartaElegida];
 	            	}
 	            }
 	            else
 	            {
 	            	ImageView iv=(ImageView)findViewById(R.id.ImgJug2Humano);
-	            	iv.setImageResource(ResImg[iPArrastrar]);
+	            	iv.setImageResource(ResImg[iCartaElegida]);
 	            	iv.setVisibility(View.VISIBLE);
-	            	PesoJugadaHumano[1]=PesoHumano[iPArrastrar];
+	            	PesoJugadaHumano[1]=PesoHumano[iCartaElegida];
 	           	}
 			}
 			else
 			{  //zona primer carta del humano
 				 ImageView iv=(ImageView)findViewById(R.id.ImgJug1Humano);
-				 iv.setImageResource(ResImg[iPArrastrar]);
+				 iv.setImageResource(ResImg[iCartaElegida]);
 				 
 				 iv.setVisibility(View.VISIBLE);
-				 PesoJugadaHumano[0]=PesoHumano[iPArrastrar];
+				 PesoJugadaHumano[0]=PesoHumano[iCartaElegida];
 			}
 			Sonido("mpop");
 			v.setVisibility(View.INVISIBLE);
@@ -4404,7 +4404,7 @@ public class JuegoOnline extends Activity implements View.OnClickListener { //Ac
 			OcultarBurbujas();
 			DeshabilitarBotones();
 			// Only the button position 0 to 2 is sent, not the card name.
-			Enviarcmdpro("JU," + String.valueOf(iPArrastrar));
+			Enviarcmdpro("JU," + String.valueOf(iCartaElegida));
 			AnalizarJugada();
 			return;
 		}else {
@@ -4723,7 +4723,7 @@ public class JuegoOnline extends Activity implements View.OnClickListener { //Ac
 	
 	private void SonidoH(String sSonido){
 		String sArchivo;
-    	int OMMResId;
+    	int iResIdSonido;
 
     	// The voice file prefix depends on MiGenero; only "F" selects the second set.
     	sArchivo="miguel_";
@@ -4732,13 +4732,13 @@ public class JuegoOnline extends Activity implements View.OnClickListener { //Ac
         try{
       	if (bSonidoActivado)
         {
-        	OMMResId = getResources().getIdentifier(sArchivo +sSonido, "raw", getPackageName());
+        	iResIdSonido = getResources().getIdentifier(sArchivo +sSonido, "raw", getPackageName());
             
         	// getIdentifier returns 0 when no raw resource has that name, and then the sound is
         	// skipped silently.
-        	if (OMMResId != 0)
+        	if (iResIdSonido != 0)
             {
-            MediaPlayer mp=MediaPlayer.create(this, OMMResId);
+            MediaPlayer mp=MediaPlayer.create(this, iResIdSonido);
             mp.start();
             
             	       

@@ -2988,24 +2988,24 @@ public class JuegoParejas extends Activity {
                     ImageView ivmc1compa = (ImageView) findViewById(R.id.ivmc1compa);
                     ivmc1compa.setOnClickListener(v -> {
 
-                        boolean bAlgunoRespondio;
-                        bAlgunoRespondio = false;
+                        boolean bHayCantoPendiente;
+                        bHayCantoPendiente = false;
 
                         if ( (bEnvidoCantado || bRealEnvidoCantado || bFaltaEnvidoCantada)  && bEnvidoJugado == false)
                         {
-                            bAlgunoRespondio = true;
+                            bHayCantoPendiente = true;
                         }
 
                         if ( bTrucoCantado && !bTrucoAceptado)
-                            bAlgunoRespondio = true;
+                            bHayCantoPendiente = true;
 
                         if ( bRetrucoCantado && !bRetrucoAceptado)
-                            bAlgunoRespondio = true;
+                            bHayCantoPendiente = true;
 
                         if ( bVale4Cantado && !bVale4Aceotado)
-                            bAlgunoRespondio = true;
+                            bHayCantoPendiente = true;
 
-                        if (bBotActivo && bPilotoBOT && bOjeando && bCronoMetroCompaActivo && bAlgunoRespondio == false)
+                        if (bBotActivo && bPilotoBOT && bOjeando && bCronoMetroCompaActivo && bHayCantoPendiente == false)
                         {
                             bSemaforoROJoBOTI = true;
                             ivmc1compa.setVisibility(View.INVISIBLE);
@@ -3020,24 +3020,24 @@ public class JuegoParejas extends Activity {
                     ImageView ivmc2compa = (ImageView) findViewById(R.id.ivmc2compa);
                     ivmc2compa.setOnClickListener(v -> {
 
-                        boolean bAlgunoRespondio;
-                        bAlgunoRespondio = false;
+                        boolean bHayCantoPendiente;
+                        bHayCantoPendiente = false;
 
                         if ( (bEnvidoCantado || bRealEnvidoCantado || bFaltaEnvidoCantada)  && bEnvidoJugado == false)
                         {
-                            bAlgunoRespondio = true;
+                            bHayCantoPendiente = true;
                         }
 
                         if ( bTrucoCantado && !bTrucoAceptado)
-                            bAlgunoRespondio = true;
+                            bHayCantoPendiente = true;
 
                         if ( bRetrucoCantado && !bRetrucoAceptado)
-                            bAlgunoRespondio = true;
+                            bHayCantoPendiente = true;
 
                         if ( bVale4Cantado && !bVale4Aceotado)
-                            bAlgunoRespondio = true;
+                            bHayCantoPendiente = true;
 
-                        if (bBotActivo && bPilotoBOT && bOjeando && bCronoMetroCompaActivo && bAlgunoRespondio == false)
+                        if (bBotActivo && bPilotoBOT && bOjeando && bCronoMetroCompaActivo && bHayCantoPendiente == false)
                         {
                             bSemaforoROJoBOTI = true;
                             ivmc2compa.setVisibility(View.INVISIBLE);
@@ -3053,24 +3053,24 @@ public class JuegoParejas extends Activity {
                     ImageView ivmc3compa = (ImageView) findViewById(R.id.ivmc3compa);
                     ivmc3compa.setOnClickListener(v -> {
 
-                        boolean bAlgunoRespondio;
-                        bAlgunoRespondio = false;
+                        boolean bHayCantoPendiente;
+                        bHayCantoPendiente = false;
 
                         if ( (bEnvidoCantado || bRealEnvidoCantado || bFaltaEnvidoCantada)  && bEnvidoJugado == false)
                         {
-                            bAlgunoRespondio = true;
+                            bHayCantoPendiente = true;
                         }
 
                         if ( bTrucoCantado && !bTrucoAceptado)
-                            bAlgunoRespondio = true;
+                            bHayCantoPendiente = true;
 
                         if ( bRetrucoCantado && !bRetrucoAceptado)
-                            bAlgunoRespondio = true;
+                            bHayCantoPendiente = true;
 
                         if ( bVale4Cantado && !bVale4Aceotado)
-                            bAlgunoRespondio = true;
+                            bHayCantoPendiente = true;
 
-                        if (bBotActivo && bPilotoBOT && bOjeando && bCronoMetroCompaActivo && bAlgunoRespondio == false)
+                        if (bBotActivo && bPilotoBOT && bOjeando && bCronoMetroCompaActivo && bHayCantoPendiente == false)
                         {
                             bSemaforoROJoBOTI = true;
                             ivmc3compa.setVisibility(View.INVISIBLE);
@@ -3526,7 +3526,7 @@ public class JuegoParejas extends Activity {
 		
 		/* ==================== TRUCO ==================  */
 		// Queda en true cuando el BOT tiene que decidir si acepta truco, retruco o vale 4
-		boolean bCantarEnvido=false;
+		boolean bResponderTruco=false;
 		boolean bJugarTruco=(bTrucoCantado && !bTrucoAceptado && !bRetrucoCantado); 
 		if (bJugarTruco)
 		{
@@ -3543,7 +3543,7 @@ public class JuegoParejas extends Activity {
 				EnviarcomandoBOT("CH,QUIERO");
 				return;
 			}
-			bCantarEnvido=true;
+			bResponderTruco=true;
 		}
 		else if ((bRetrucoCantado && !bRetrucoAceptado && !bVale4Cantado))
 		{
@@ -3560,7 +3560,7 @@ public class JuegoParejas extends Activity {
 				EnviarcomandoBOT("CH,QUIERO");
 				return;
 			}
-			bCantarEnvido=true;
+			bResponderTruco=true;
 		}		
 		else if ((bVale4Cantado && !bVale4Aceotado ))
 		{
@@ -3577,7 +3577,7 @@ public class JuegoParejas extends Activity {
 				EnviarcomandoBOT("CH,QUIERO");
 				return;
 			}
-			bCantarEnvido=true;
+			bResponderTruco=true;
 		}
 		else
 		{
@@ -3647,12 +3647,12 @@ public class JuegoParejas extends Activity {
 			return;
 		}
 		
-		if (bCantarEnvido)
+		if (bResponderTruco)
 		{
 			// This is how many points the rivals still need to reach iMeta. The bot only refuses
 			// when they need more than 2; for example, with iMeta 30 and iPorotosEllos 29 it
 			// always accepts.
-			int iQPersonasGatan=iMeta-iPorotosEllos;
+			int iPuntosFaltanEllos=iMeta-iPorotosEllos;
 			Log.i("BOTI", "BOT tiene que decidir la respuesta de truco");
 
 			// Before the partner has played any card, a truco call is always accepted. A
@@ -3665,13 +3665,13 @@ public class JuegoParejas extends Activity {
 			}
 			else if (CntJugCompa==1)
 			{
-				if (bContrincantesGanaronPrimera() && !bTenemosCarta(11, 2) && iQPersonasGatan>2)
+				if (bContrincantesGanaronPrimera() && !bTenemosCarta(11, 2) && iPuntosFaltanEllos>2)
 				{
 					EnviarcomandoBOT("CH,NOQUIERO");
 					return;
 				}
 			
-				if (!bTenemosCarta(10, 2) && iQPersonasGatan>2)
+				if (!bTenemosCarta(10, 2) && iPuntosFaltanEllos>2)
 				{
 					EnviarcomandoBOT("CH,NOQUIERO");
 					return;
@@ -3685,13 +3685,13 @@ public class JuegoParejas extends Activity {
 			else if (CntJugCompa==2)
 			{
 				if (bContrincantesGanaronSegunda() && !bTenemosCarta(11, 3) 
-						&& iQPersonasGatan>2)
+						&& iPuntosFaltanEllos>2)
 				{
 					EnviarcomandoBOT("CH,NOQUIERO");
 					return;
 				}
 			
-				if (!bTenemosCarta(10, 3) && iQPersonasGatan>2)
+				if (!bTenemosCarta(10, 3) && iPuntosFaltanEllos>2)
 				{
 					EnviarcomandoBOT("CH,NOQUIERO");
 					return;
@@ -3704,13 +3704,13 @@ public class JuegoParejas extends Activity {
 			}
 			else if (CntJugCompa==3)
 			{
-				if (!bTenemosCarta(11, 3) && iQPersonasGatan>2)
+				if (!bTenemosCarta(11, 3) && iPuntosFaltanEllos>2)
 				{
 					EnviarcomandoBOT("CH,NOQUIERO");
 					return;
 				}
 			
-				if (!bTenemosCarta(10, 3) && iQPersonasGatan>2)
+				if (!bTenemosCarta(10, 3) && iPuntosFaltanEllos>2)
 				{
 					EnviarcomandoBOT("CH,NOQUIERO");
 					return;
@@ -7515,9 +7515,9 @@ private void BurbujaContrincanteICortito(String s)
 		+CartasContrincanteD[0]+","+CartasContrincanteD[1]+","+CartasContrincanteD[2]+","+PesoContrincanteD[0]+","+PesoContrincanteD[1]+","+PesoContrincanteD[2]+","+PuntajeContrincanteD[0]+","+PuntajeContrincanteD[1]+","+PuntajeContrincanteD[2]+","
 		+CartasContrincanteI[0]+","+CartasContrincanteI[1]+","+CartasContrincanteI[2]+","+PesoContrincanteI[0]+","+PesoContrincanteI[1]+","+PesoContrincanteI[2]+","+PuntajeContrincanteI[0]+","+PuntajeContrincanteI[1]+","+PuntajeContrincanteI[2]);
 		// Mostrar el mazo para el mio
-		ImageView IVUDialogo = (ImageView) findViewById(R.id.ivmazoderechamio);
-		IVUDialogo.setVisibility(View.VISIBLE);
-		IVUDialogo.bringToFront();
+		ImageView ivMazoMio = (ImageView) findViewById(R.id.ivmazoderechamio);
+		ivMazoMio.setVisibility(View.VISIBLE);
+		ivMazoMio.bringToFront();
 	}
 		
 	
@@ -7760,15 +7760,15 @@ private void BurbujaContrincanteICortito(String s)
 
 
     private void EnviarcomandoRankingInicial(String sCoamndo) {
-        String libro="";
+        String sNombreCodificado="";
         try {
-            libro = URLEncoder.encode(sMiNombre, "UTF-8");
+            sNombreCodificado = URLEncoder.encode(sMiNombre, "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            libro=sMiNombre;
+            sNombreCodificado=sMiNombre;
         }
 
         HttpEnviarComandoRanking taskComando = new HttpEnviarComandoRanking();
-        taskComando.execute("http://trucoserver.example/ws_rank_mesas_ar.php?"+ "id=" + MiId+ "&cmd=" + sCoamndo+ "&mesa=" + imesa + "&name=" + libro);
+        taskComando.execute("http://trucoserver.example/ws_rank_mesas_ar.php?"+ "id=" + MiId+ "&cmd=" + sCoamndo+ "&mesa=" + imesa + "&name=" + sNombreCodificado);
 
 
     }

@@ -492,23 +492,23 @@ public class RankingJugadores extends Activity implements AdapterView.OnItemClic
 
 		    for (int i = 0; i < jrgs.length(); i++) 
 		    {
-		      JSONObject ayuda = jrgs.getJSONObject(i);
+		      JSONObject jJugador = jrgs.getJSONObject(i);
 		        
 		      // Field "n" holds the name with the photo digit as its last character. ProperCase
 		      // runs first, so "jUAN3" becomes "Juan3", giving iFoto=3 and the shown name "Juan".
 		      // A name whose last character is not a digit throws here and sends the whole reply
 		      // to ParsearJsonFix.
-		      Jugadores[i]=   new String(ayuda.getString("n"));
+		      Jugadores[i]=   new String(jJugador.getString("n"));
 		      Jugadores[i]= ProperCase(Jugadores[i]);
 		        
 		      iFoto=Integer.parseInt(Jugadores[i].substring(Jugadores[i].length()-1));  //saco el ultimo digiti funciona
 		      Jugadores[i]=Jugadores[i].substring(0, Jugadores[i].length()-1);			//lo elimino para mostrar
 		        
-		      String sid=ayuda.getString("i");
-		      ig=ayuda.getInt("g");
-		      int ip=ayuda.getInt("p");
-		      int jugados=ayuda.getInt("v");
-		      int abandonos=ayuda.getInt("a");
+		      String sid=jJugador.getString("i");
+		      ig=jJugador.getInt("g");
+		      int ip=jJugador.getInt("p");
+		      int jugados=jJugador.getInt("v");
+		      int abandonos=jJugador.getInt("a");
 		      
 		      JugadorRanking ru = new JugadorRanking(sid,Jugadores[i],ig,ip,jugados,abandonos,0,iFoto,posicion);
 		      JugadoresR.add(ru);
@@ -562,19 +562,19 @@ public class RankingJugadores extends Activity implements AdapterView.OnItemClic
 
 		    for (int i = 0; i < jrgs.length(); i++) 
 		    {
-		      JSONObject ayuda = jrgs.getJSONObject(i);
+		      JSONObject jJugador = jrgs.getJSONObject(i);
 		        
-		      Jugadores[i]=   new String(ayuda.getString("n"));
+		      Jugadores[i]=   new String(jJugador.getString("n"));
 		      Jugadores[i]= ProperCase(Jugadores[i]);
 		        
 		      iFoto=Integer.parseInt(Jugadores[i].substring(Jugadores[i].length()-1));  //saco el ultimo digiti funciona
 		      Jugadores[i]=Jugadores[i].substring(0, Jugadores[i].length()-1);			//lo elimino para mostrar
 		        
-		      String sid=ayuda.getString("i");
-		      ig=ayuda.getInt("g");
-		      int ip=ayuda.getInt("p");
-		      int jugados=ayuda.getInt("v");
-		      int abandonos=ayuda.getInt("a");
+		      String sid=jJugador.getString("i");
+		      ig=jJugador.getInt("g");
+		      int ip=jJugador.getInt("p");
+		      int jugados=jJugador.getInt("v");
+		      int abandonos=jJugador.getInt("a");
 		      
 		      
 		      JugadorRanking ru = new JugadorRanking(sid,Jugadores[i],ig,ip,jugados,abandonos,0,iFoto,posicion);
@@ -629,16 +629,16 @@ public class RankingJugadores extends Activity implements AdapterView.OnItemClic
 		    // solo se validan los datos; la lista mostrada no cambia
 		    for (int i = 0; i < jrgs.length(); i++) 
 		    {
-		      JSONObject ayuda = jrgs.getJSONObject(i);
+		      JSONObject jJugador = jrgs.getJSONObject(i);
 		        
-		      Jugadores[i]=   new String(ayuda.getString("n"));
+		      Jugadores[i]=   new String(jJugador.getString("n"));
 		      Jugadores[i]= ProperCase(Jugadores[i]);
 		        
 		      Integer.parseInt(Jugadores[i].substring(Jugadores[i].length()-1));  //saco el ultimo digiti funciona
 		      Jugadores[i]=Jugadores[i].substring(0, Jugadores[i].length()-1);			//lo elimino para mostrar
 		        
-		      ayuda.getString("i");
-		      ayuda.getInt("g");
+		      jJugador.getString("i");
+		      jJugador.getInt("g");
 		     
 		      
 		   }
