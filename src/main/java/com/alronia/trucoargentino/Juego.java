@@ -311,7 +311,7 @@ public class Juego extends Activity implements View.OnClickListener {
 					// On DIFICULTAD 3, minimo is replaced by the weight of the last other unplayed
 					// card. The retruco test below then judges that card and not the one chosen to
 					// beat the humano.
-					if (bHayQueSuperar && DIFICULTAD == 3) {
+					if (bHayQueSuperar && DIFICULTAD == DIFICULTAD_DIFICIL) {
 						for (int i = 0; i < 3; i++) {
 							if (i != CartaIdx && PesoCelu[i] > -1) {
 								minimo = PesoCelu[i];
@@ -320,14 +320,14 @@ public class Juego extends Activity implements View.OnClickListener {
 					}
 
 					// Si no puedo superar la carta del humano me voy al mazo
-					if (!bHayQueSuperar && (PesoJugadaHumano[1] >= 6 || DIFICULTAD != 3)) {
+					if (!bHayQueSuperar && (PesoJugadaHumano[1] >= 6 || DIFICULTAD != DIFICULTAD_DIFICIL)) {
 						CeluAlMazo(true);
 						return 0;
 					}
 
 					// Si no logre tirar una mejor grito truco
 					if (!Trucojugado && bHabilitartruco) {
-						if (DIFICULTAD != 3
+						if (DIFICULTAD != DIFICULTAD_DIFICIL
 								|| Mequedabuenacarta()
 								|| PesoJugadaCelu[0] == PesoJugadaHumano[0]) {
 							BurbujaCelu("Truco");
@@ -341,7 +341,7 @@ public class Juego extends Activity implements View.OnClickListener {
 					// Si el trucó yo quiero retruco.
 			        // Salvo que estemos empatados y voy a tirar una muy buena
 					if (!RetrucoCantadoCelu && bRetrucoHabCelu && bHabilitartruco) {
-						if (DIFICULTAD != 3 || minimo >= 8
+						if (DIFICULTAD != DIFICULTAD_DIFICIL || minimo >= 8
 								|| PesoJugadaCelu[0] == PesoJugadaHumano[0]) {
 							RetrucoCantadoCelu = true;
 							BurbujaCelu("Quiero retruco");
@@ -466,7 +466,7 @@ public class Juego extends Activity implements View.OnClickListener {
 
 			if (!TrucoCantado && bHabilitartruco) {
 				// Si tengo una buena canto
-				if (DIFICULTAD != 3 || PesoCelu[CartaIdx] >= 8
+				if (DIFICULTAD != DIFICULTAD_DIFICIL || PesoCelu[CartaIdx] >= 8
 						|| PesoJugadaHumano[2] != 0) {
 					BurbujaCelu("Truco");
 					Puntosenjuego = 2;
@@ -484,7 +484,7 @@ public class Juego extends Activity implements View.OnClickListener {
 
 			if (!Retrucojugado && !RetrucoCantadoCelu && bRetrucoHabCelu
 					&& bHabilitartruco) {
-				if (DIFICULTAD != 3 || PesoCelu[CartaIdx] >= 8
+				if (DIFICULTAD != DIFICULTAD_DIFICIL || PesoCelu[CartaIdx] >= 8
 						|| PesoJugadaHumano[2] != 0) {
 					BurbujaCelu("Quiero retruco");
 					RetrucoCantadoCelu = true;
@@ -503,7 +503,7 @@ public class Juego extends Activity implements View.OnClickListener {
 					|| (PesoJugadaHumano[2] < 6 && PesoJugadaHumano[2] != 0)) {
 
 				if (Retrucojugado && !Vale4Jugado && bHabilitartruco) {
-					if (DIFICULTAD != 3 || PesoCelu[CartaIdx] >= 8
+					if (DIFICULTAD != DIFICULTAD_DIFICIL || PesoCelu[CartaIdx] >= 8
 							|| PesoJugadaHumano[2] != 0) {
 						BurbujaCelu("Vale 4");
 						OcultarBurbujaHumano();
@@ -858,7 +858,7 @@ public class Juego extends Activity implements View.OnClickListener {
 			},2000);
 		}
 		//EVALUA EL ESTADO DE LA MANO PARA DECIDIR SI LA DEJA PASAR O LA JUEGA POR FINA
-		else if ( ( iVeriTantosCelu<27 && iPuntosNecesarios>8 || iVeriTantosCelu<21 && PorotosHumano!=PuntosTotalPartido-1 && !(DIFICULTAD==3 && iMentiras>=3 && iVeriTantosCelu<24 && iPuntosNecesarios>3) 
+		else if ( ( iVeriTantosCelu<27 && iPuntosNecesarios>8 || iVeriTantosCelu<21 && PorotosHumano!=PuntosTotalPartido-1 && !(DIFICULTAD==DIFICULTAD_DIFICIL && iMentiras>=3 && iVeriTantosCelu<24 && iPuntosNecesarios>3) 
 				|| !bBannerCargado() && iVeriTantosCelu<30 ) && PorotosHumano+Puntosenjuego<PuntosTotalPartido){
 			// The machine declines only while PorotosHumano+Puntosenjuego stays under
 			// PuntosTotalPartido. With 28 and 2 in play on a 30-point match it must accept, since
@@ -1048,7 +1048,7 @@ public class Juego extends Activity implements View.OnClickListener {
 			// The machine raises only when at most 3 points are in play, DIFICULTAD is at least 2,
 			// and no truco has been sung. It also needs 27 or more tantos, or a 1-in-4 draw of
 			// iAleatorio, which ranges from 1 to 4.
-			if (Puntosenjuego<=3 && DIFICULTAD>=2 && (iVeriTantos>=27 || iAleatorio==3) && !TrucoCantado){
+			if (Puntosenjuego<=3 && DIFICULTAD>=DIFICULTAD_NORMAL && (iVeriTantos>=27 || iAleatorio==3) && !TrucoCantado){
 				int iQueCantaAl;
 				iQueCantaAl=new Random().nextInt(2)+1;
 				
@@ -1113,7 +1113,7 @@ public class Juego extends Activity implements View.OnClickListener {
 					iPuntosNoQuiero=1;
 				if (iVeriTantos<23 && PorotosHumano!=PuntosTotalPartido-1 && !(iPuntosNoQuiero+PorotosHumano>=PuntosTotalPartido) &&
 						!((iVeriTantos>19) && ((PorotosHumano-PorotosCelu)>5)) &&
-							!(DIFICULTAD==3 && iMentiras>=3 && iVeriTantos >= 22)){
+							!(DIFICULTAD==DIFICULTAD_DIFICIL && iMentiras>=3 && iVeriTantos >= 22)){
 					Tim.postDelayed(new Runnable(){
 						public void run() {
 							BurbujaCelu("No quiero...");Sonido("noquiero");OcultarBurbujaHumano();
@@ -1700,7 +1700,7 @@ public class Juego extends Activity implements View.OnClickListener {
 				// si ya gano , repartir sino ...
 				if (ManosGanadasC > 1) {
 					GanoCelu();
-					esperarYRepartir(3400);
+					esperarYRepartir(MILISEGUNDOS_ESPERA);
 					return 0;
 				}
 				flecha("C");
@@ -1719,7 +1719,7 @@ public class Juego extends Activity implements View.OnClickListener {
 					}
 					if (ManosGanadasH > 1) {
 						GanoHumano();
-						esperarYRepartir(3400);
+						esperarYRepartir(MILISEGUNDOS_ESPERA);
 						return 0;
 					}
 					flecha("H");
@@ -1743,12 +1743,12 @@ public class Juego extends Activity implements View.OnClickListener {
 						}
 						if (ManosGanadasC == 1) {
 							GanoCelu();
-							esperarYRepartir(3400);
+							esperarYRepartir(MILISEGUNDOS_ESPERA);
 							return 0;
 						}
 						if (ManosGanadasH >= 1) {
 							GanoHumano();
-							esperarYRepartir(3400);
+							esperarYRepartir(MILISEGUNDOS_ESPERA);
 							return 0;
 						}
 						// Both hands are tied, so the mano plays the third; the phone plays at
@@ -1786,7 +1786,7 @@ public class Juego extends Activity implements View.OnClickListener {
 						}
 						if (ManosGanadasH > 1) {
 							GanoHumano();
-							esperarYRepartir(3400);
+							esperarYRepartir(MILISEGUNDOS_ESPERA);
 							return 0;
 						}
 						bHabilitado = true;
@@ -1842,10 +1842,10 @@ public class Juego extends Activity implements View.OnClickListener {
 			}
 			if (ManosGanadasC > 1) {
 				GanoCelu();
-				esperarYRepartir(3400);
+				esperarYRepartir(MILISEGUNDOS_ESPERA);
 			} else if (ManosGanadasH > 1) {
 				GanoHumano();
-				esperarYRepartir(3400);
+				esperarYRepartir(MILISEGUNDOS_ESPERA);
 			}
 		} else if (((CntJugCelu == 3) && (CntJugHum == 2))
 				|| ((CntJugCelu == 2) && (CntJugHum == 1))
@@ -2096,7 +2096,7 @@ public class Juego extends Activity implements View.OnClickListener {
 
 		// With PuntosTotalPartido 30, the phone refuses only below 28 points, after playing all
 		// three cards, with a last weight under 7.
-		if ((CntJugCelu == 3 && PesoJugadaCelu[2] < 7 && PorotosCelu < (PuntosTotalPartido - 2)) || (DIFICULTAD == 3 && bHipotesisMegana3carta())) {
+		if ((CntJugCelu == 3 && PesoJugadaCelu[2] < 7 && PorotosCelu < (PuntosTotalPartido - 2)) || (DIFICULTAD == DIFICULTAD_DIFICIL && bHipotesisMegana3carta())) {
 			
 			Handler handler = new Handler();
 
@@ -2164,7 +2164,7 @@ public class Juego extends Activity implements View.OnClickListener {
 
 		// The vale cuatro refusal is stricter than retruco: the last weight must be under 8 and
 		// the phone under 27 of 30, and refusing pays the retruco value 3.
-		if ((CntJugCelu == 3 && PesoJugadaCelu[2] < 8 && PorotosCelu < (PuntosTotalPartido - 3)) || (DIFICULTAD == 3 && bHipotesisMegana3carta())) {
+		if ((CntJugCelu == 3 && PesoJugadaCelu[2] < 8 && PorotosCelu < (PuntosTotalPartido - 3)) || (DIFICULTAD == DIFICULTAD_DIFICIL && bHipotesisMegana3carta())) {
 			Handler handler = new Handler();
 			handler.postDelayed(new Runnable() {
 				public void run() {
@@ -2365,8 +2365,8 @@ public class Juego extends Activity implements View.OnClickListener {
 		// Reads as (average < 6 && human not within 2 of the total && !bluff-call) || (difficulty
 		// 3 && bHipotesisMegana3carta()). The bluff-call case, at difficulty 3 with the human 4+
 		// ahead, average >= 4 and iMentiras >= 2, makes the phone accept a weak hand.
-		if ((puntaje < 6 && PorotosHumano < (PuntosTotalPartido - 2)) && !(DIFICULTAD==3 && ((PorotosHumano - PorotosCelu) >= 4 && puntaje >= 4 && iMentiras >= 2)) ||
-				(DIFICULTAD==3 && bHipotesisMegana3carta())) {
+		if ((puntaje < 6 && PorotosHumano < (PuntosTotalPartido - 2)) && !(DIFICULTAD==DIFICULTAD_DIFICIL && ((PorotosHumano - PorotosCelu) >= 4 && puntaje >= 4 && iMentiras >= 2)) ||
+				(DIFICULTAD==DIFICULTAD_DIFICIL && bHipotesisMegana3carta())) {
 
 			Handler handler = new Handler();
 
@@ -2388,10 +2388,10 @@ public class Juego extends Activity implements View.OnClickListener {
 			return 0;
 		}
 
-		// Precedence makes this (CntJugCelu < 3 && CeluCargado() && DIFICULTAD == 3 &&
+		// Precedence makes this (CntJugCelu < 3 && CeluCargado() && DIFICULTAD == DIFICULTAD_DIFICIL &&
 		// Mequedabuenacarta()) || Mequedabuenadesempate(), so Mequedabuenadesempate() alone
 		// triggers the retruco at any difficulty.
-		if ((CntJugCelu < 3) && CeluCargado() && DIFICULTAD==3 && Mequedabuenacarta() || Mequedabuenadesempate()) {
+		if ((CntJugCelu < 3) && CeluCargado() && DIFICULTAD==DIFICULTAD_DIFICIL && Mequedabuenacarta() || Mequedabuenadesempate()) {
 			new Handler().postDelayed(new Runnable() {
 				public void run() {
 					Trucojugado = true;
@@ -2965,7 +2965,7 @@ public class Juego extends Activity implements View.OnClickListener {
 		// Only at difficulty 3, and only after the human played all three cards. The count rises
 		// when the human called envido with under 21, or real or falta with under 25. The else-if
 		// means one hand adds at most one.
-		if ((DIFICULTAD == 3) && (CntJugHum == 3)) {
+		if ((DIFICULTAD == DIFICULTAD_DIFICIL) && (CntJugHum == 3)) {
 			if ((SumarTantos("H") < 21) && (bHumCantoEnv || bHumCantoReal || bHumCantoFalta))
 				iMentiras++;
 			else if ((SumarTantos("H") < 25) && (bHumCantoReal || bHumCantoFalta))
@@ -3012,7 +3012,7 @@ public class Juego extends Activity implements View.OnClickListener {
 					
 					if (bMostrarTantos) {MostrarCartasCelular();}    
 					
-					if (DIFICULTAD==3 && CntJugHum==3)
+					if (DIFICULTAD==DIFICULTAD_DIFICIL && CntJugHum==3)
 					{
 						// On difficulty 3, once the human has played all three cards, a lie is
 						// counted if they sang any envido holding under 21, or real or falta
@@ -3325,7 +3325,7 @@ public class Juego extends Activity implements View.OnClickListener {
 				return 0;
 			}
 			
-			if (((tantosCelu>=24) || (tantosCelu>20 && DIFICULTAD==3 && CntJugHum==1)) && !Envidocantado && !Envidojugado) // Si tiene buenos tantos canta el envido
+			if (((tantosCelu>=24) || (tantosCelu>20 && DIFICULTAD==DIFICULTAD_DIFICIL && CntJugHum==1)) && !Envidocantado && !Envidojugado) // Si tiene buenos tantos canta el envido
 			{
 					Random r = new Random();
 					// With 27 or more, or 3 points or fewer to win (30-27=3), options 1 to 6 are
@@ -3391,7 +3391,7 @@ public class Juego extends Activity implements View.OnClickListener {
 			// On difficulty 3, when answering the human's first card and the lowest card would
 			// lose, pick a card that beats it without spending the strongest one. If several
 			// qualify, the last index wins. If none does, the lowest card stays.
-			if (DIFICULTAD==3 && CntJugHum==1 && iBuscoCarta < PesoJugadaHumano[0]) 
+			if (DIFICULTAD==DIFICULTAD_DIFICIL && CntJugHum==1 && iBuscoCarta < PesoJugadaHumano[0]) 
 			{   
 				if (bTengoCartaBrava()) 
 				{
@@ -3798,7 +3798,7 @@ public class Juego extends Activity implements View.OnClickListener {
         // On the highest difficulty, once the human has played all three cards, an envido sung
         // with fewer than 21 points, or a real or falta envido sung with fewer than 25, counts as
         // a bluff in iMentiras.
-        if (DIFICULTAD == 3 && CntJugHum == 3) {
+        if (DIFICULTAD == DIFICULTAD_DIFICIL && CntJugHum == 3) {
 
             if ((SumarTantos("H") < 21) && (bHumCantoEnv || bHumCantoReal || bHumCantoFalta)) {
                 iMentiras++;
@@ -5196,10 +5196,10 @@ public class Juego extends Activity implements View.OnClickListener {
 
 		String sDificultad="";
 
-		if (DIFICULTAD==3)
+		if (DIFICULTAD==DIFICULTAD_DIFICIL)
 			sDificultad="Dificil";
 		else
-		if (DIFICULTAD==2)
+		if (DIFICULTAD==DIFICULTAD_NORMAL)
 			sDificultad="Normal";
 		else
 			sDificultad="Facil";
@@ -5271,10 +5271,10 @@ public class Juego extends Activity implements View.OnClickListener {
 			@Override
 			public void onClick(View v) {
 				String sDificultad="";
-				if (DIFICULTAD==3)
+				if (DIFICULTAD==DIFICULTAD_DIFICIL)
 					sDificultad="Dificil";
 				else
-				if (DIFICULTAD==2)
+				if (DIFICULTAD==DIFICULTAD_NORMAL)
 					sDificultad="Normal";
 				else
 					sDificultad="Facil";
@@ -5391,10 +5391,10 @@ public class Juego extends Activity implements View.OnClickListener {
 
 		String sDificultadRevancha="";
 
-		if (DIFICULTAD==3)
+		if (DIFICULTAD==DIFICULTAD_DIFICIL)
 			sDificultadRevancha="Dificil";
 		else
-		if (DIFICULTAD==2)
+		if (DIFICULTAD==DIFICULTAD_NORMAL)
 			sDificultadRevancha="Normal";
 		else
 			sDificultadRevancha="Facil";

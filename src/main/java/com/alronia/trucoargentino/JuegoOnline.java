@@ -5768,7 +5768,7 @@ public class JuegoOnline extends Activity implements View.OnClickListener { //Ac
                 x2 = event.getX();
                 float deltaX = x2 - x1;
                 // A horizontal swipe of more than 130 pixels in either direction opens the chat.
-                if (Math.abs(deltaX) > 130) {
+                if (Math.abs(deltaX) > MIN_DISTANCE) {
 
                     if (bChatDeshabilitado) return false;
 
