@@ -1271,8 +1271,7 @@ public class  ClaseHttp extends Activity implements AdapterView.OnItemClickListe
 			con.connect();
 			//Get Response
 			InputStream is =  con.getInputStream();
-			String FinalString=readIt(is, 1000);
-			return FinalString;			
+			return readIt(is, 1000);			
 	}
 	
 	 
@@ -1383,8 +1382,7 @@ public class  ClaseHttp extends Activity implements AdapterView.OnItemClickListe
   	  @Override
   	  protected String doInBackground(String... arg0) {	        	
   		 		try {
-						String Respuesta = DownloadUrl(arg0[0]);
-  				    	return Respuesta;
+						return DownloadUrl(arg0[0]);
   				        } catch (Exception e) {
   				        	return "ERROR";
   				}

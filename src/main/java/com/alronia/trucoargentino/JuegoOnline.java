@@ -5927,9 +5927,7 @@ public class JuegoOnline extends Activity implements View.OnClickListener { //Ac
         try {
             BufferedInputStream in = new BufferedInputStream(c.getInputStream());
             // Convert the InputStream into a string
-            String contentAsString = readStream(in);
-
-            return contentAsString;
+            return readStream(in);
         } finally {
             c.disconnect();
         }

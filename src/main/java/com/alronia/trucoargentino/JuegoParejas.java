@@ -12558,11 +12558,9 @@ private void BurbujaContrincanteICortito(String s)
 		{
 			try
 			{
-				String CHAT = downloadUrl(sUrl[0]);
-				return CHAT;
+				return downloadUrl(sUrl[0]);
 			} catch (IOException e) {
-				String mirar = "ERROR";
-				return mirar;
+				return "ERROR";
 			}
 		}
 
@@ -12589,13 +12587,11 @@ private void BurbujaContrincanteICortito(String s)
 		{
 			try
 			{
-				String str = downloadUrl(params[0]);
-				return str;
+				return downloadUrl(params[0]);
 				
 			} catch (IOException e) 
 			{
-				String str="0";
-				return str;
+				return "0";
 			}
 		}
 		
@@ -12641,8 +12637,7 @@ private void BurbujaContrincanteICortito(String s)
 		{
 			try
 			{
-				String str = downloadUrl(params[0]);
-				return str;
+				return downloadUrl(params[0]);
 				
 			} catch (IOException e) 
 			{
@@ -12729,13 +12724,11 @@ private void BurbujaContrincanteICortito(String s)
 		{
 			try
 			{
-				String str = downloadUrl(params[0]);
-				return str;
+				return downloadUrl(params[0]);
 				
 			} catch (IOException e) 
 			{
-				String str="ERCR";
-				return str;
+				return "ERCR";
 			}
 		}
 		
@@ -12801,12 +12794,10 @@ private void BurbujaContrincanteICortito(String s)
 		{
 			try
 			{
-				String CHAT = downloadUrl(params[0]);
-				return CHAT;
+				return downloadUrl(params[0]);
 			} catch (IOException e) 
 			{
-				String mirar = "ERROR";
-				return mirar;
+				return "ERROR";
 			}
 		}
 
@@ -12843,14 +12834,12 @@ private void BurbujaContrincanteICortito(String s)
 		{
 			try
 			{
-				String str = downloadUrlEnviar(params[0]);
-				return str;
+				return downloadUrlEnviar(params[0]);
 				
 			} 
 			catch (IOException e) 
 			{
-				String str="ER";
-				return str;
+				return "ER";
 			}
 		}
 		
@@ -12886,14 +12875,12 @@ private void BurbujaContrincanteICortito(String s)
 		{
 			try
 			{
-				String str = downloadUrlEnviar(params[0]);
-				return str;
+				return downloadUrlEnviar(params[0]);
 				
 			} 
 			catch (IOException e) 
 			{
-				String str="ER";
-				return str;
+				return "ER";
 			}
 		}
 		
@@ -12930,13 +12917,11 @@ private void BurbujaContrincanteICortito(String s)
 		{
 			try
 			{
-				String str = downloadUrl(params[0]);
-				return str;
+				return downloadUrl(params[0]);
 				
 			} catch (IOException e) 
 			{
-				String str="ERROR";
-				return str;
+				return "ERROR";
 			}
 		}
 		
@@ -12965,12 +12950,10 @@ private void BurbujaContrincanteICortito(String s)
 		{
 			try
 			{
-				String par = downloadUrl(params[0]);
-				return par;
+				return downloadUrl(params[0]);
 			} catch (IOException e)
 			{
-				String mirar = "ERROR";
-				return mirar;
+				return "ERROR";
 			}
 		}
 
@@ -13003,12 +12986,10 @@ private void BurbujaContrincanteICortito(String s)
 	{
 		try
 		{
-	String PAR = downloadUrlOcupas(params[0]);
-	return PAR;
+	return downloadUrlOcupas(params[0]);
 	} catch (IOException e)
 	{
-	String mirar = "0";
-	return mirar;
+	return "0";
 	}
 	}
 

@@ -309,8 +309,7 @@ public class MesaParejas extends Activity implements OnItemClickListener {
     private String ObtenerNombreMesa() {
         SharedPreferences settings = PreferenceManager
                 .getDefaultSharedPreferences(getApplicationContext());
-        String lpunto = settings.getString("nombremesa", "");
-        return lpunto;
+        return settings.getString("nombremesa", "");
     }
 
     private void GrabarPreferenciaJuego() {

@@ -739,9 +739,7 @@ public class RankingJugadores extends Activity implements AdapterView.OnItemClic
 		HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
 		try {
 			InputStream in = new BufferedInputStream(urlConnection.getInputStream());
-			String contentAsString = readStream(in);
-
-			return contentAsString;
+			return readStream(in);
 
 		} finally {
 			urlConnection.disconnect();
