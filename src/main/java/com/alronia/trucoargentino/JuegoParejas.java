@@ -12657,7 +12657,6 @@ private void BurbujaContrincanteICortito(String s)
 				MsgBox("ERROR DE CONEXI\u00d3N. REINT\u00c9NTALO!",true);
 				return;
 			}
-			if (result==null || result.isEmpty()) result="";
 			
 			if (result.trim().equals("EROC"))
 			{

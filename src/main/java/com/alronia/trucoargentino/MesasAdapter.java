@@ -737,7 +737,6 @@ public class MesasAdapter extends ArrayAdapter<Mesa>  {
                 MsgBox("ERROR DE CONEXIÓN. REINTÉNTALO!");
                 return;
             }
-            if (result == null || result.isEmpty()) result = "";
 
            if (result.trim().equals("EROC")) {
                MsgBox("YA SE HA OCUPADO LA POSICIÓN EN LA MESA.");
