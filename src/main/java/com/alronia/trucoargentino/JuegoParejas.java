@@ -3206,7 +3206,10 @@ public class JuegoParejas extends Activity {
 			if (ivcronocontD.getVisibility()==View.VISIBLE){
 				CrearCronometroContD();
 			}
-			CrearMiCronometroContinuar(ChequearTimeCronometro());
+			ImageView ivcronomio=(ImageView) findViewById(R.id.ivcronomio);
+			if (ivcronomio.getVisibility()==View.VISIBLE){
+				CrearMiCronometroContinuar(ChequearTimeCronometro());
+			}
 			//Luego enviar un comando *VOLVI*
 			Enviarchat("*VOLVI*");
 		}
@@ -8884,8 +8887,9 @@ private void BurbujaContrincanteICortito(String s)
                         bEnvidoJugado=true;
                     }
                     if(HayFlor(4) && bJugamosConFlor){
-                        bFlorCantadaContI = false;
+                        bFlorCantadaContI = true;
                         bFlorCantada=true;
+                        bEnvidoJugado=true;
                     }
 
                 if(iGrupo ==0){
@@ -8998,7 +9002,7 @@ private void BurbujaContrincanteICortito(String s)
                 }
 
                 if(HayFlor(4) && bJugamosConFlor){
-                    bFlorCantadaContI = false;
+                    bFlorCantadaContI = true;
                     bFlorCantada=true;
                     bEnvidoJugado=true;
                 }
@@ -9105,7 +9109,7 @@ private void BurbujaContrincanteICortito(String s)
                     bEnvidoJugado=true;
                 }
                 if(HayFlor(4) && bJugamosConFlor){
-                    bFlorCantadaContI = false;
+                    bFlorCantadaContI = true;
                     bFlorCantada=true;
                     bEnvidoJugado=true;
                 }

@@ -281,6 +281,38 @@ public class JuegoParejasReglasTest {
 		assertEquals("3", texto(g, R.id.tvporotosellos));
 	}
 
+	/** With flor in play, an envido call of any kind finds the left opponent's flor: it ends the envido and scores 3 at the end of the hand. */
+	@Test
+	public void laFlorDelContrarioIzquierdoAnteUnEnvido() {
+		for (String canto : new String[] { "ENVIDO", "REALENVIDO", "FALTAENVIDO" }) {
+			JuegoParejas j = enPosicion(3);
+			llamar(j, "interpretarJugada", REPARTO, 4, false);
+			j.bJugamosConFlor = true;
+			// only the left opponent (o1 o2 o3) keeps a flor
+			j.CartasHumano[2] = "c6";
+			j.CartasCompa[2] = "c11";
+			j.CartasContrincanteD[2] = "o3";
+			llamar(j, "interpretarJugada", "CC,CH," + canto, 3, false);
+			assertTrue(canto, j.bEnvidoJugado);
+			llamar(j, "EsperaryRepartir");
+			assertEquals(canto, "3", texto(j, R.id.tvporotosellos));
+		}
+	}
+
+	/** Back at the table while an opponent is on turn: the opponent's clock goes on, not mine. */
+	@Test
+	public void alVolverSigueElRelojDeQuienJuega() {
+		JuegoParejas p2 = enPosicion(2);
+		llamar(p2, "ComenzarJuego");
+		llamar(p2, "interpretarJugada", REPARTO, 2, false);
+		p2.bMesaLLena = true;
+		ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS); // the clock shows after its first second
+		p2.onStop();
+		p2.onRestart();
+		assertTrue((Boolean) leer(p2, "bCronoMetroContIActivo"));
+		assertFalse((Boolean) leer(p2, "bCronoMetroMioActivo"));
+	}
+
 	@Test
 	public void segundaBazaEmpatadaEntreCompanerosLaAbreElPrimeroDeLosDos() {
 		// the second trick's top cards are ours, tied, after the opponents took the first; the
