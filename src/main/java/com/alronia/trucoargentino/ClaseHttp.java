@@ -1300,7 +1300,7 @@ public class  ClaseHttp extends Activity implements AdapterView.OnItemClickListe
 			conn.disconnect();
 
 		} catch (Exception ex) {
-			return ex.getMessage();
+			throw ex;
 		} finally {
 			if (is != null) is.close();
 		}
@@ -1330,7 +1330,7 @@ public class  ClaseHttp extends Activity implements AdapterView.OnItemClickListe
 			}
 			
 		} catch (Exception ex1) {
-			return ex1.getMessage();
+			throw ex1;
 		} finally {
 			if (is != null) is.close();
 		}

@@ -17,6 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -93,6 +97,28 @@ public class ClaseHttpReglasTest {
 		assertEquals(Juego.class.getName(), i.getComponent().getClassName());
 		assertEquals("H", i.getStringExtra("QuienEmpieza"));
 		assertTrue(a.isFinishing());
+	}
+
+	/** The connection closes with no reply (all requests go through a proxy that hangs up): no registration, retry or play the phone. */
+	@Test
+	public void registroSinRespuestaOfreceReintentar() throws Exception {
+		ProxySelector antes = ProxySelector.getDefault();
+		try (ServerSocket mudo = new ServerSocket(0)) {
+			new Thread(() -> {
+				try {
+					while (true)
+						mudo.accept().close();
+				} catch (IOException e) {
+				}
+			}).start();
+			ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress("127.0.0.1", mudo.getLocalPort())));
+			ClaseHttp a = abrir(nuevoId(false), "ana", "F");
+			esperar("el registro", () -> a.Tarea != 1);
+			avanzar(15);
+			esperar("el error", () -> dialogo("Ups! algo fall") != null);
+		} finally {
+			ProxySelector.setDefault(antes);
+		}
 	}
 
 	@Test
