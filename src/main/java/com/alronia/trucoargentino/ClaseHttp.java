@@ -89,7 +89,7 @@ public class  ClaseHttp extends Activity implements AdapterView.OnItemClickListe
 	private final String SERVIDOR="http://truco-server.example/login2020.php";
 	private final String SERVIDORSOLICITUD="http://truco-server.example/serverenviarsol.php";
 	private final String SERVIDOROKSOLICITUD="http://truco-server.example/serveraceptarsol.php";
-	private final String SERVIDORMJES="http://truco-server.example/servermjes.php";
+	private final String SERVIDORMJES="https://truco-server.example/servermjes.php";
 	private Handler customHandler = new Handler();
 	private Handler HandlerCancelSolicitud = new Handler();
 	ListViewTruco lvjugadores; 

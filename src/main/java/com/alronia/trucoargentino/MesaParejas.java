@@ -58,10 +58,10 @@ import org.json.JSONObject;
 public class MesaParejas extends Activity implements OnItemClickListener {
 
     private final String SERVIDORMESAS =
-            "http://mesas.example/server_mesas_ar.php";
+            "https://mesas.example/server_mesas_ar.php";
 
     private final String SERVIDORMJES =
-            "http://mesas.example/servermjes.php";
+            "https://mesas.example/servermjes.php";
 
     private int VERSIONCOM = 96;
     private boolean bDebug = false;
