@@ -1299,8 +1299,6 @@ public class  ClaseHttp extends Activity implements AdapterView.OnItemClickListe
 			FinalString=readIt(is, 25000);
 			conn.disconnect();
 
-		} catch (Exception ex) {
-			throw ex;
 		} finally {
 			if (is != null) is.close();
 		}
@@ -1329,8 +1327,6 @@ public class  ClaseHttp extends Activity implements AdapterView.OnItemClickListe
 				return "DEVULVEERROR";
 			}
 			
-		} catch (Exception ex1) {
-			throw ex1;
 		} finally {
 			if (is != null) is.close();
 		}
